@@ -1,0 +1,24 @@
+package com.syvinia.funnycamera;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class FontSizeClickListener implements android.view.View.OnClickListener
+{
+	final TextDialog owner;
+
+	FontSizeClickListener(TextDialog dialog)
+	{
+		owner = dialog;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		// Shows the suggest_text entries; picking one replaces the entered text.
+		new AlertDialog.Builder(owner.context)
+				.setItems(R.array.suggest_text, new FontSizeItemClickListener(this)).create()
+				.show();
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.syvinia.funnycamera;
+
+import android.graphics.Bitmap;
+
+/**
+ * Resizes each processed bitmap to the fixed width and height given at construction, with
+ * filtering, ignoring the source aspect ratio.
+ */
+class ScaleBitmapProcessor implements com.a.a.b.g.a {
+	final PhotoEditorActivity owner;
+	private final int width;
+	private final int height;
+
+	ScaleBitmapProcessor(PhotoEditorActivity activity, int inWidth, int inHeight) {
+		this.owner = activity;
+		this.width = inWidth;
+		this.height = inHeight;
+	}
+
+	@Override
+	public Bitmap a(Bitmap param) {
+		return Bitmap.createScaledBitmap(param, this.width, this.height, true);
+	}
+}

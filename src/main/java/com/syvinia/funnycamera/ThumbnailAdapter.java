@@ -1,0 +1,148 @@
+/*
+ * Feeds a thumbnail strip in the photo editor. Each row loads an asset image through the universal
+ * image loader and fades it in with ThumbnailLoadListener. The row's layout depends on how
+ * selectedIndex compares with the two size fields: when it equals either one, rows get a caption
+ * and a fixed width, and otherwise rows show an image only. setImageLoader and setDisplayOptions
+ * must be called before rows are built, because getView uses them unguarded.
+ */
+package com.syvinia.funnycamera;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.sileria.android.view.ListItemLayoutParams;
+
+import java.util.Hashtable;
+
+public class ThumbnailAdapter extends BaseAdapter {
+	PhotoEditorActivity activity;
+
+	private int thumbHeight;
+	private int thumbWidth;
+
+	/**
+	 * The keys are Integer positions and the values are ImageParams, whose text is an asset path
+	 * and whose label is a caption.
+	 */
+	private Hashtable items;
+
+	private int selectedIndex = -1;
+
+	private DisplayImageOptions displayOptions;
+
+	private ImageLoader imageLoader;
+
+	private LayoutInflater inflater;
+
+	public ThumbnailAdapter(PhotoEditorActivity activity, Hashtable items,
+			int selectIndex) {
+		this.activity = activity;
+		this.items = items;
+		this.selectedIndex = selectIndex;
+
+		this.inflater = LayoutInflater.from(activity);
+	}
+
+	/**
+	 * The stored index is passed through the activity's resolveGroupId, and getView compares this
+	 * result with each row position to pick the highlighted background.
+	 */
+	public int getSelectedIndex() {
+		return activity.resolveGroupId(selectedIndex);
+	}
+
+	public void setThumbSize(int width, int height) {
+		this.thumbWidth = width;
+		this.thumbHeight = height;
+	}
+
+	public void setDisplayOptions(DisplayImageOptions options) {
+		this.displayOptions = options;
+	}
+
+	public void setImageLoader(ImageLoader loader) {
+		this.imageLoader = loader;
+	}
+
+	@Override
+	public int getCount() {
+		return this.items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		// Rows are built from items inside getView, so this adapter returns no item object and an
+		// id of 0 for every position.
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@SuppressLint("InflateParams")
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		// The layout and background are chosen only when a row is first inflated, and a recycled
+		// row keeps the ones it already had. ViewHolder saves repeated view lookups.
+		if (convertView == null) {
+			holder = new ViewHolder();
+			// This branch uses a layout without text, so holder.title stays null for these rows.
+			if (this.selectedIndex != this.thumbWidth
+					&& this.selectedIndex != this.thumbHeight) {
+				convertView = this.inflater.inflate(R.layout.item_no_text, null);
+				holder.image = (ImageView) convertView.findViewById(R.id.image);
+				convertView
+						.setBackgroundResource(position == this.getSelectedIndex() ? R.drawable.item_reselected
+								: R.drawable.item_no_text_normal);
+			} else {
+				convertView = this.inflater.inflate(R.layout.item, null);
+				holder.title = (TextView) convertView.findViewById(R.id.text);
+				holder.image = (ImageView) convertView.findViewById(R.id.image);
+				convertView
+						.setBackgroundResource(position == this.getSelectedIndex() ? R.drawable.item_reselected
+								: R.drawable.filter_item_normal);
+			}
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+
+		// The autoboxed position is the lookup key. A position with no entry leaves the row as it
+		// was, apart from any recycled content.
+		ImageParams localImageParams = (ImageParams) this.items.get(position);
+		if (localImageParams != null) {
+			String uri = "assets://" + localImageParams.text;
+
+			this.imageLoader.displayImage(uri, holder.image, this.displayOptions,
+					new ThumbnailLoadListener(this, holder));
+			// This is the same condition that chose the captioned layout, so holder.title is set
+			// here.
+			if ((this.selectedIndex == this.thumbWidth)
+					|| (this.selectedIndex == this.thumbHeight)) {
+				holder.title.setText(localImageParams.label);
+				ListItemLayoutParams layoutParams = new ListItemLayoutParams(-2, -2);
+
+				if (layoutParams != null) {
+					int j = AppConfig.mode;
+					// The width becomes AppConfig.count when selectedIndex matches thumbWidth, and
+					// AppConfig.mode when it matches thumbHeight.
+					int k = this.selectedIndex == this.thumbWidth ? AppConfig.count
+							: j;
+					layoutParams.width = k;
+					convertView.setLayoutParams(layoutParams);
+				}
+			}
+		}
+		return convertView;
+	}
+}
