@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public class AppConfig
 {
-	public static ArrayList    frames         = new ArrayList(3);
+	public static ArrayList<String> frames    = new ArrayList<String>(3);
 	
 	public static int    quality        = 78;
 	public static float  ratio          = 0.5f;

@@ -7,6 +7,7 @@
 package com.syvinia.funnycamera;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -33,6 +34,17 @@ public class FrameCollageView extends View {
     private Canvas canvas;
     private Bitmap borderBitmap;
     private AppConfig screen;
+
+    public FrameCollageView(Context context, Bitmap frameBitmap, float translateX,
+            float translateY, float scale) {
+        super(context);
+        this.frameBitmap = frameBitmap;
+        this.translateX = translateX;
+        this.translateY = translateY;
+        this.scale = scale;
+        this.paint = new BitmapPaint();
+        this.screen = new AppConfig();
+    }
 
     /**
      * recycle is called on the frame bitmap, but the field still points to it. onDraw checks
@@ -85,7 +97,7 @@ public class FrameCollageView extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (this.rectArray != null) {
-            drawBackground(this.canvas);
+            drawBackground(canvas);
             canvas.translate(this.translateX, this.translateY);
 
             // Scaling pivots on the center of the same square the background fills, so the frame

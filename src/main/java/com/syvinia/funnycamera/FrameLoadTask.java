@@ -29,20 +29,20 @@ class FrameLoadTask extends AsyncTask<EditAction, Void, Void> {
 		// FIRST_ADD starts a new sticker table, and CHANGE_FRAME returns at once and keeps the
 		// stickers as they are. Any other action rebuilds the stickers in the existing table.
 		if (action == EditAction.FIRST_ADD){
-			this.activity.stickers = new Hashtable<>(1);
+			this.activity.photoViews = new Hashtable<>(1);
 		}else if (action == EditAction.CHANGE_FRAME){
 			return null;
 		}
-		if (this.activity.stickers == null || this.activity.texts == null)
+		if (this.activity.photoViews == null || this.activity.stickerOrders == null)
 			return null;
 		// All old stickers are dropped before rebuilding, so stickers always mirror texts by key.
 		// textCount is the total number of texts and is passed to every createTextBitmap call.
-		this.activity.stickers.clear();
-		final int textCount = this.activity.texts.size();
+		this.activity.photoViews.clear();
+		final int textCount = this.activity.stickerOrders.size();
 		
-		for (Integer index : (Set<Integer>) this.activity.texts.keySet()) {
+		for (Integer index : (Set<Integer>) this.activity.stickerOrders.keySet()) {
 			this.activity.decorationBuilder.prepare();
-			String text = (String) this.activity.texts.get(index);
+			String text = (String) this.activity.stickerOrders.get(index);
 			Bitmap bitmap = this.activity.createTextBitmap(textCount, text);
 			
 				// If a text yields no bitmap, its key gets no sticker. For example, three texts
@@ -51,7 +51,7 @@ class FrameLoadTask extends AsyncTask<EditAction, Void, Void> {
 					ImageStickerView sticker = new ImageStickerView(this.activity,  index);
 					sticker.setStyle(this.activity);
 					sticker.setImageBitmap(bitmap);
-					this.activity.stickers.put(index, sticker);
+					this.activity.photoViews.put(index, sticker);
 				}
 		}
 		return null;

@@ -62,19 +62,20 @@ public class FunnyFrame extends GridEditActivity {
 	 * path becomes empty but is still added.
 	 */
 	private void recordPhotoPath() {
-		if (!ColorPickerClickListener.isImageSet()) {
+		PhotoEditor photoEditor = (PhotoEditor) getApplication();
+		if (!photoEditor.isImageSet()) {
 			try {
 				// Below API 19 only the plain URI lookup is used; from 19 on the document path is
 				// tried first and the plain lookup is the fallback when it is null or empty.
 				if (Build.VERSION.SDK_INT < 19) {
-					imagePath = bitmapRenderer.getPathFromUri(ColorPickerClickListener
+					imagePath = bitmapRenderer.getPathFromUri(photoEditor
 							.getImageUri());
 				} else {
-					imagePath = bitmapRenderer.getDocumentPath(ColorPickerClickListener
+					imagePath = bitmapRenderer.getDocumentPath(photoEditor
 							.getImageUri());
 					if (imagePath == null || imagePath.isEmpty()) {
 						imagePath = bitmapRenderer
-								.getPathFromUri(ColorPickerClickListener.getImageUri());
+								.getPathFromUri(photoEditor.getImageUri());
 					}
 				}
 			} catch (Exception ex) {
@@ -185,10 +186,10 @@ public class FunnyFrame extends GridEditActivity {
 
 		// set screen size
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
-			collageView.setScreenSize(displayMetrics.widthPixels,
+			collageView.fitBitmap(displayMetrics.widthPixels,
 					displayMetrics.heightPixels, true);
 		else
-			collageView.setScreenSize(displayMetrics.widthPixels,
+			collageView.fitBitmap(displayMetrics.widthPixels,
 					displayMetrics.heightPixels, false);
 
 		collageView.invalidate();
@@ -326,7 +327,7 @@ public class FunnyFrame extends GridEditActivity {
 						// type of selected layout
 						AppConfig.layoutType = ItemType.GROUP;
 					} else {
-						scaleHelper.resetItemBackgrounds(listView,
+						scaleHelper.setBackgroundForChildren(listView,
 								R.drawable.item_no_text_normal);
 
 						// set selected indicator for current selected item
@@ -345,14 +346,14 @@ public class FunnyFrame extends GridEditActivity {
 		case 404: {
 			if (mainId != position) {
 				synchronized (extra) {
-					scaleHelper.resetItemBackgrounds(listView,
+					scaleHelper.setBackgroundForChildren(listView,
 							R.drawable.filter_item_normal);
 
 					v.setBackgroundResource(R.drawable.item_selected);
 
 					mainId = position;
 
-					applyFilter(position, FilterAction.APPLY_FILTER);
+					applyFilter(position, EditAction2.APPLY_FILTER);
 
 					System.gc();
 				}
@@ -361,7 +362,7 @@ public class FunnyFrame extends GridEditActivity {
 		}
 
 		case 2345:
-			scaleHelper.resetItemBackgrounds(listView, R.drawable.item_no_text_normal);
+			scaleHelper.setBackgroundForChildren(listView, R.drawable.item_no_text_normal);
 			v.setBackgroundResource(R.drawable.item_selected);
 
 			if (frames != null) {
@@ -384,13 +385,13 @@ public class FunnyFrame extends GridEditActivity {
 			break;
 
 		case 229:
-			scaleHelper.resetItemBackgrounds(listView, R.drawable.item_no_text_normal);
+			scaleHelper.setBackgroundForChildren(listView, R.drawable.item_no_text_normal);
 			v.setBackgroundResource(R.drawable.item_selected);
 
-			selectedTextItem = position;
-			AppConfig.text = getString(R.string.preview_text);
+			frameIndex = position;
+			AppConfig.previewText = getString(R.string.preview_text);
 			AppConfig.textColor = getResources().getColor(R.color.bg_color);
-			AppConfig.fontIndex = 0;
+			AppConfig.selectedIndex = 0;
 
 			setTextMode(true);
 			refreshViews();
@@ -554,13 +555,13 @@ public class FunnyFrame extends GridEditActivity {
 							canvas.translate(params.x, params.y);
 
 							// rotate around the pivot
-							canvas.rotate(params.rotation, params.pivotX, params.pivotY);
+							canvas.rotate(params.rotation, params.rotatePivotX, params.rotatePivotY);
 							canvas.scale(params.scale, params.scale, params.scalePivotX,
 									params.scalePivotY);
 
 							// Flip is applied after scale and rotation, about the bitmap centre.
-							if (params.flipMode == 1)
-								canvas.scale(params.flipScaleX, params.flipScaleY, params.bitmap
+							if (params.mode == 1)
+								canvas.scale(params.flipX, params.flipY, params.bitmap
 												.getWidth() / 2f, params.bitmap.getHeight() / 2f);
 
 							// draw sticker bitmap

@@ -4,7 +4,10 @@
  */
 package com.syvinia.funnycamera;
 
+import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.view.View;
 
@@ -21,6 +24,25 @@ public class HighlightView extends View {
 
 	private int viewWidth;
 	private int viewHeight;
+
+	/**
+	 * Takes the same shift and scale as the CollageView it lies over; the scale pivots on the
+	 * centre of a viewWidth by viewHeight bitmap.
+	 */
+	public HighlightView(Context context, float translateX, float translateY, float scale,
+			int viewWidth, int viewHeight) {
+		super(context);
+		this.translateX = translateX;
+		this.translateY = translateY;
+		this.scale = scale;
+		this.viewWidth = viewWidth;
+		this.viewHeight = viewHeight;
+
+		this.paint = new BitmapPaint();
+		this.paint.setStyle(Paint.Style.STROKE);
+		this.paint.setStrokeWidth(4.0F);
+		this.paint.setColor(Color.YELLOW);
+	}
 
 	@Override
 	public void onDraw(Canvas canvas) {

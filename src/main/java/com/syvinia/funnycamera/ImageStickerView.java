@@ -15,7 +15,7 @@ import android.view.View;
 import com.syvinia.a.a.BitmapPaint;
 import com.syvinia.a.a.ColorFilters;
 import com.syvinia.a.a.RoundRectMask;
-import com.syvinia.lib.graphics.ThumbSizer;
+import com.syvinia.common.graphics.ThumbSizer;
 import com.syvinia.a.b.RotateGestureDetector;
 
 @SuppressLint("ViewConstructor") 
@@ -223,7 +223,7 @@ public class ImageStickerView extends View
 			pointerId  = event.getPointerId(0);
 		
 			// Undo the sticker's rotation and zoom around its centre to hit-test the touch
-			float point[] = pointMapper.mapPoint(
+			float point[] = pointMapper.transformPoint(
 						-rotation, 
 						1.0f/scale, 
 						touchX, 
@@ -308,38 +308,38 @@ public class ImageStickerView extends View
 			paint.setColorFilter(new ColorMatrixColorFilter(new ColorMatrix()));
 			break;
 		case 1:
-			paint.setColorFilter(new ColorMatrixColorFilter(filter.firstStyleMatrix()));				
+			paint.setColorFilter(new ColorMatrixColorFilter(filter.grayscaleMatrix()));				
 			break;
 		case 2:
-			paint.setColorFilter(new ColorMatrixColorFilter(filter.secondStyleMatrix()));
+			paint.setColorFilter(new ColorMatrixColorFilter(filter.sepiaMatrix()));
 			break;
 		case 3:
-			paint.setColorFilter(new ColorMatrixColorFilter(filter.thirdStyleMatrix()));
+			paint.setColorFilter(new ColorMatrixColorFilter(filter.saturationMatrix()));
 			break;
 		case 4:
-			paint.setColorFilter(new ColorMatrixColorFilter(filter.fourthStyleMatrix()));
+			paint.setColorFilter(new ColorMatrixColorFilter(filter.contrastMatrix()));
 			break;
 		case 5:
-			paint.setColorFilter(new ColorMatrixColorFilter(filter.fifthStyleMatrix()));
+			paint.setColorFilter(new ColorMatrixColorFilter(filter.warmMatrix()));
 			break;
 		case 6:
-			paint.setColorFilter(new ColorMatrixColorFilter(filter.sixthStyleMatrix()));
+			paint.setColorFilter(new ColorMatrixColorFilter(filter.vividMatrix()));
 			break;
 		case 7:
 			// postConcat applies the first matrix and then the second, so the order of these pairs
 			// matters.
-			m.postConcat(filter.fifthStyleMatrix());
-			m.postConcat(filter.thirdStyleMatrix());
+			m.postConcat(filter.warmMatrix());
+			m.postConcat(filter.saturationMatrix());
 			paint.setColorFilter(new ColorMatrixColorFilter(m));
 			break;
 		case 8:
-			m.postConcat(filter.fourthStyleMatrix());
-			m.postConcat(filter.fifthStyleMatrix());
+			m.postConcat(filter.contrastMatrix());
+			m.postConcat(filter.warmMatrix());
 			paint.setColorFilter(new ColorMatrixColorFilter(m));
 			break;
 		case 9:
-			m.postConcat(filter.sixthStyleMatrix());
-			m.postConcat(filter.fifthStyleMatrix());
+			m.postConcat(filter.vividMatrix());
+			m.postConcat(filter.warmMatrix());
 			paint.setColorFilter(new ColorMatrixColorFilter(m));
 			break;
 		}

@@ -32,9 +32,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.syvinia.a.a.BitmapPaint;
@@ -63,7 +65,7 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 	protected int offsetX;
 	protected int offsetY;
 
-	protected ImageLoadTask frameAdapter;
+	protected ThumbnailAdapter frameAdapter;
 
 	protected String imagePath;
 
@@ -79,10 +81,10 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 	protected final int noneId = 0;
 	protected final int minId = 2;
 	public Hashtable stickerViews = new Hashtable(1);
-	protected Hashtable frames = new Hashtable(1);
+	protected Hashtable<Integer, ImageParams> frames = new Hashtable<Integer, ImageParams>(1);
 
-	protected g_2 imageLoader = null;
-	protected g_2 thumbLoader = null;
+	protected ImageLoader imageLoader = null;
+	protected ImageLoader thumbLoader = null;
 
 	public int frameIndex = 0;
 
@@ -255,17 +257,17 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 		return result;
 	}
 
-	protected void switchGroup(int groupId, com.a.a.b.g.a decoder) {
+	protected void switchGroup(int groupId, BitmapProcessor decoder) {
 		// Does nothing when the group is already selected, so reselecting keeps the loaded frames.
 		if (currentSelection != groupId) {
-			imageLoader.b();
+			imageLoader.clearMemoryCache();
 
 			frames.clear();
 
-			frameAdapter = new ImageLoadTask(this, frames, groupId);
+			frameAdapter = new ThumbnailAdapter(this, frames, groupId);
 			// These identifiers are the same values that resolveGroupId maps back to mainId and
 			// secondaryId.
-			frameAdapter.setIdentifiers(404, 2711);
+			frameAdapter.setThumbSize(404, 2711);
 			frameAdapter.setImageLoader(imageLoader);
 			frameAdapter.setDisplayOptions(buildDisplayOptions(decoder));
 			currentSelection = groupId;
@@ -277,17 +279,17 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 		Animation animation = AnimationUtils.loadAnimation(baseContext,
 				resourceId);
 
-		animation.setAnimationListener(new AnimationEndListener(this, view, isUp));
+		animation.setAnimationListener(new MarginAnimationListener(this, view, isUp));
 
 		view.startAnimation(animation);
 	}
 
-	protected d_2 buildDisplayOptions(com.a.a.b.g.a decoder) {
-		return new f_2()
-				.a(R.drawable.loading)
-				.b(R.drawable.empty)
-				.a(true).b(true)
-				.a(decoder).a();
+	protected DisplayImageOptions buildDisplayOptions(BitmapProcessor decoder) {
+		return new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.loading)
+				.showImageForEmptyUri(R.drawable.empty)
+				.cacheInMemory(true).cacheOnDisk(true)
+				.postProcessor(decoder).build();
 	}
 
 	@Override
@@ -346,15 +348,15 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 	}
 
 	protected void initImageLoaders() {
-		com.a.a.b.h config = new com.a.a.b.j(this).a(3)
-				.b(3).c(2500000).a().a(new com.a.a.a.a.b.c())
-				.b();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).threadPoolSize(3)
+				.threadPriority(3).memoryCacheSize(2500000).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.build();
 
-		this.imageLoader = g_2.a();
-		this.imageLoader.a(config);
+		this.imageLoader = ImageLoader.getInstance();
+		this.imageLoader.init(config);
 
-		this.thumbLoader = g_2.a();
-		this.thumbLoader.a(config);
+		this.thumbLoader = ImageLoader.getInstance();
+		this.thumbLoader.init(config);
 	}
 
 	public void bringCurrentToFront() {
@@ -367,7 +369,7 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 		setToolsVisible(false);
 	}
 
-	private void clearSelection() {
+	protected void clearSelection() {
 		for (Iterator it = stickerViews.keySet().iterator(); (it.hasNext());) {
 			Integer key = (Integer) it.next();
 
@@ -752,7 +754,7 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 		}
 	}
 
-	protected com.a.a.b.g.a createImageSize(int width, int height) {
+	protected BitmapProcessor createImageSize(int width, int height) {
 		return new ScaleBitmapProcessor(this, width, height);
 	}
 
@@ -785,7 +787,7 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 
 		int[] size = sizeCalculator.calculateSize(72, 43,
 				displayMetrics.densityDpi);
-		com.a.a.b.g.a definition = createImageSize(size[0], size[1]);
+		BitmapProcessor definition = createImageSize(size[0], size[1]);
 
 		Dialog dialog = new TextDialog(this,
 				size[0] + 5);
@@ -824,10 +826,10 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 				.getString(R.string.my_wallpaper));
 
 		dialog.findViewById(R.id.btnYes).setOnClickListener(
-				new WallpaperYesListener(PhotoEditorActivity.this, dialog));
+				new ConfirmClickListener(PhotoEditorActivity.this, dialog));
 
 		dialog.findViewById(R.id.btnNo).setOnClickListener(
-				new WallpaperNoListener(PhotoEditorActivity.this, dialog));
+				new CancelClickListener2(PhotoEditorActivity.this, dialog));
 
 		dialog.show();
 	}

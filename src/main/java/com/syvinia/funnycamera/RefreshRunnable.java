@@ -14,7 +14,7 @@ final class RefreshRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		this.task.activity.refreshViews();
-		this.task.activity.attachStickers();
+		this.task.activity.setupCollageView();
+		this.task.activity.placePhotos();
 	}
 }

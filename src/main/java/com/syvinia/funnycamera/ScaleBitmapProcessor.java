@@ -2,11 +2,13 @@ package com.syvinia.funnycamera;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.core.process.BitmapProcessor;
+
 /**
  * Resizes each processed bitmap to the fixed width and height given at construction, with
  * filtering, ignoring the source aspect ratio.
  */
-class ScaleBitmapProcessor implements com.a.a.b.g.a {
+class ScaleBitmapProcessor implements BitmapProcessor {
 	final PhotoEditorActivity owner;
 	private final int width;
 	private final int height;
@@ -18,7 +20,7 @@ class ScaleBitmapProcessor implements com.a.a.b.g.a {
 	}
 
 	@Override
-	public Bitmap a(Bitmap param) {
+	public Bitmap process(Bitmap param) {
 		return Bitmap.createScaledBitmap(param, this.width, this.height, true);
 	}
 }

@@ -354,7 +354,7 @@ public class StickerView extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		scaleDetector.onTouchEvent(event);
-		rotateDetector.onTouchEvent(event);
+		rotateDetector.handleEvent(event);
 		gestureDetector.onTouchEvent(event);
 		boolean handledTouch = false;
 		// A touch counts as hitting a handle within three quarters of the close button's width of

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Full-screen dialog for entering text and choosing font and colour. The chosen text and font
  * index are saved in AppConfig on apply.
  */
-public class TextDialog extends Dialog implements ColorListener
+public class TextDialog extends Dialog implements OnColorSelectedListener
 {
 	EditText  editText     = null;
 	Context   context      = null;

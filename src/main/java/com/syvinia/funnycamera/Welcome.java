@@ -123,10 +123,10 @@ public class Welcome extends PhotoEditorActivity {
 			final CheckBox checkbox = (CheckBox) dialog.findViewById(R.id.skip);
 
 			Button yesButton = (Button) dialog.findViewById(R.id.btnSure);
-			yesButton.setOnClickListener(new SureButtonListener(this, checkbox, dialog));
+			yesButton.setOnClickListener(new MarketClickListener(this, checkbox, dialog));
 
 			Button noButton = (Button) dialog.findViewById(R.id.btnExit);
-			noButton.setOnClickListener(new ExitButtonListener(this, checkbox, dialog));
+			noButton.setOnClickListener(new SkipDialogClickListener(this, checkbox, dialog));
 
 			SharedPreferences prefs = getSharedPreferences("lighttouchfunnycamera", MODE_PRIVATE);
 			String skip = prefs.getString("skipMessage", "false");

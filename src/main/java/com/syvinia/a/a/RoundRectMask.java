@@ -16,7 +16,7 @@ public class RoundRectMask {
 	/**
 	 * The corner radius is taken from the inset, so a zero inset yields square corners.
 	 */
-	RoundRectMask(float left, float top, float right, float bottom, int inset) {
+	public RoundRectMask(float left, float top, float right, float bottom, int inset) {
 		this.left = left;
 		this.top = top;
 		this.right = right;

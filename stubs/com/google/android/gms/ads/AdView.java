@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Google Mobile Ads' AdView (the ad service is not rebuilt here): an empty banner
+ * that can be inflated from XML and never shows an ad.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+
+	public void destroy() {
+	}
+}
