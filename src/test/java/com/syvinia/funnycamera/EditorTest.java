@@ -10,11 +10,13 @@ import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -91,11 +93,18 @@ public class EditorTest {
 	}
 
 	@Test
-	public void groupListShowsSixCaptionedGroupsAndOpensTheChosenOne() {
+	public void groupListShowsSixCaptionedGroupsAndOpensTheChosenOne() throws Exception {
 		AdapterView<?> groups = list(R.id.btn_frames, 2711);
 		assertEquals(6, groups.getChildCount());
 		assertEquals(editor.getString(R.string.funny_6),
 				((TextView) groups.getChildAt(5).findViewById(R.id.text)).getText().toString());
+
+		ImageView thumb = groups.getChildAt(0).findViewById(R.id.image);
+		for (int i = 0; i < 50 && ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth() != 112; i++) {
+			Thread.sleep(100);
+			Photos.idle();
+		}
+		assertEquals(112, ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth());
 
 		groups.getChildAt(2).performClick();
 		AdapterView<?> frames = (AdapterView<?>) editor.findViewById(2789);
