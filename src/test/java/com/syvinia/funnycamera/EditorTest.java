@@ -40,7 +40,6 @@ public class EditorTest {
 
 	@Before
 	public void open() throws Exception {
-		AppConfig.quality = 78;
 		editor = Photos.openEditor(folder.getRoot()).get();
 		photo = editor.photoViews.values().iterator().next();
 	}

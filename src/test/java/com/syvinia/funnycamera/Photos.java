@@ -22,7 +22,8 @@ import java.io.IOException;
 
 /**
  * Test helper: writes a photo (left half red, right half blue) and opens the editor on it as
- * Welcome hands it over, with background tasks run on the calling thread.
+ * Welcome hands it over, with background tasks run on the calling thread and the editor state
+ * that AppConfig shares across tests set back to its defaults.
  */
 final class Photos {
 	static final int WIDTH = 600;
@@ -48,6 +49,13 @@ final class Photos {
 
 	static ActivityController<FunnyFrame> openEditor(File dir) throws IOException {
 		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+		AppConfig.frames.clear();
+		AppConfig.quality = 78;
+		AppConfig.zoom = 0;
+		AppConfig.previewText = "";
+		AppConfig.textColor = Color.WHITE;
+		AppConfig.selectedIndex = 0;
+		AppConfig.dpi = 160;
 		PhotoEditor app = (PhotoEditor) RuntimeEnvironment.getApplication();
 		app.setImageUri(write(dir));
 		app.setImageSet(false);

@@ -43,10 +43,6 @@ public class SaveTest {
 
 	@Before
 	public void openEditor() throws Exception {
-		AppConfig.frames.clear();
-		AppConfig.quality = 78;
-		AppConfig.zoom = 0;
-		AppConfig.previewText = "";
 		WallpaperHost.wallpaper = null;
 		editor = Photos.openEditor(folder.getRoot()).get();
 	}

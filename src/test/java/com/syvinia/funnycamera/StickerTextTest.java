@@ -50,12 +50,6 @@ public class StickerTextTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppConfig.frames.clear();
-		AppConfig.previewText = "";
-		AppConfig.textColor = Color.WHITE;
-		AppConfig.selectedIndex = 0;
-		AppConfig.zoom = 0;
-		AppConfig.dpi = 160;
 		editor = Photos.openEditor(folder.getRoot()).get();
 	}
 
