@@ -84,6 +84,7 @@ public class CollageView extends View {
             int maxW = Math.max(width, height);
             int minW = Math.min(width, height);
             ratio = ((minW - AppConfig.quality - 24) / (float) this.mHeight);
+            ratio = Math.min(ratio, (float) maxW / this.mWidth);
             this.mPosX = ((maxW - this.mWidth) / 2.0f);
             this.mPosY = ((minW - AppConfig.quality - 24 - this.mHeight) / 2.0f);
         }

@@ -117,12 +117,14 @@ public class FunnyFrame extends GridEditActivity {
 			int i = 1;
 			for (String filePath : AppConfig.frames) {
 				// Key is the current time as HHmmssSSS plus a random 0..999 plus a running index,
-				// e.g. 103015250 + 412 + 1 = 103015663; distinct paths can still collide and
-				// overwrite each other in the map.
+				// e.g. 103015250 + 412 + 1 = 103015663; a key already taken moves on to the next
+				// free one.
 				int val = Integer.parseInt(
 						new SimpleDateFormat("HHmmssSSS", Locale.US)
 								.format(new Date()))
 						+ (rand.nextInt(1000) + i);
+				while (stickerOrders.containsKey(val))
+					val++;
 				stickerOrders.put(val, filePath);
 				i++;
 			}

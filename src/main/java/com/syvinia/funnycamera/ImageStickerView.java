@@ -33,7 +33,7 @@ public class ImageStickerView extends View
 	private float         touchY;
 	/**
 	 * Uniform zoom; the scale gesture keeps it within 0.1 to 5.0, and setViewZoom only refuses
-	 * values below zero.
+	 * values of zero or below.
 	 */
 	float scale;
 	float     rotation;
@@ -394,8 +394,8 @@ public class ImageStickerView extends View
 
 	public void setViewZoom(float delta)
 	{
-		// Rejects any step that would make the zoom negative; zero is still allowed.
-		if ((scale + delta) >= 0)
+		// Rejects any step that would make the zoom zero or negative.
+		if ((scale + delta) > 0)
 		{
 			scale += delta;
 			invalidate();

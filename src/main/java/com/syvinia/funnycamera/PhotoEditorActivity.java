@@ -120,9 +120,10 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 	 * Packs words greedily into lines whose length stays under 15 characters, collapsing runs of
 	 * whitespace first. For "make it a very funny day" the result is "make it a very\nfunny day".
 	 * Each line break adds one to lineCount, which composeResult reads to pick a text size.
-	 * lineCount is only ever incremented here.
+	 * lineCount starts again from 1 for each text.
 	 */
 	private String wrapText(String text) {
+		lineCount = 1;
 		text = text.trim().replaceAll("\\s+", " ");
 		String[] str = text.split(" ");
 
@@ -444,7 +445,7 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 			stickerViews.remove(i);
 		}
 
-		currentId = idScale;
+		currentId = 0;
 
 		System.gc();
 	}

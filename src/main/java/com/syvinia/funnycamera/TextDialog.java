@@ -25,7 +25,7 @@ public class TextDialog extends Dialog implements OnColorSelectedListener
 {
 	EditText  editText     = null;
 	Context   context      = null;
-	int       selectedPosition = 0;
+	int       selectedPosition = AppConfig.selectedIndex;
 
 	LayoutInflater inflater;
 	ArrayList fonts;

@@ -92,8 +92,8 @@ public class ThumbnailAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		// The layout and background are chosen only when a row is first inflated, and a recycled
-		// row keeps the ones it already had. ViewHolder saves repeated view lookups.
+		// The layout is chosen only when a row is first inflated, and a recycled row keeps it but
+		// gets the background of its new position. ViewHolder saves repeated view lookups.
 		if (convertView == null) {
 			holder = new ViewHolder();
 			// This branch uses a layout without text, so holder.title stays null for these rows.
@@ -115,6 +115,8 @@ public class ThumbnailAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
+			convertView.setBackgroundResource(position == this.getSelectedIndex() ? R.drawable.item_reselected
+					: holder.title == null ? R.drawable.item_no_text_normal : R.drawable.filter_item_normal);
 		}
 
 		// The autoboxed position is the lookup key. A position with no entry leaves the row as it

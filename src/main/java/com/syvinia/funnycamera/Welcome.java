@@ -135,8 +135,8 @@ public class Welcome extends PhotoEditorActivity {
 			} else {
 				finish();
 			}
+			return true;
 		}
-		// Back still reaches the superclass after the dialog is shown.
 		return super.onKeyDown(keyCode, event);
 	}
 

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -121,6 +122,12 @@ public class EditorTest {
 		assertEquals("frame2_60_30_60_90_k.png", editor.framePath);
 		assertEquals(360, photo.getRect().width());
 		assertEquals((int) (360 * collage().getmScaleFactor()), photo.getLayoutParams().width);
+		// a row reused for another frame takes that frame's background
+		ListAdapter adapter = (ListAdapter) frames.getAdapter();
+		assertSame(editor.getDrawable(R.drawable.item_reselected).getConstantState(),
+				adapter.getView(2, frames.getChildAt(3), frames).getBackground().getConstantState());
+		assertSame(editor.getDrawable(R.drawable.item_no_text_normal).getConstantState(),
+				adapter.getView(1, frames.getChildAt(2), frames).getBackground().getConstantState());
 
 		editor.findViewById(R.id.btn_save).performClick();
 		Photos.idle();
@@ -166,7 +173,10 @@ public class EditorTest {
 		assertEquals(0.02f, photo.scale, 0.0001f);
 	}
 
-	private static MotionEvent event(int action, float... xy) {
+	/** A touch at points of the photo, with their places on the screen as raw ones, as a window gives it. */
+	private MotionEvent event(int action, float... xy) {
+		int[] at = new int[2];
+		photo.getLocationOnScreen(at);
 		int count = xy.length / 2;
 		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
 		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
@@ -174,12 +184,14 @@ public class EditorTest {
 			props[i] = new MotionEvent.PointerProperties();
 			props[i].id = i;
 			coords[i] = new MotionEvent.PointerCoords();
-			coords[i].x = xy[2 * i];
-			coords[i].y = xy[2 * i + 1];
+			coords[i].x = xy[2 * i] + at[0];
+			coords[i].y = xy[2 * i + 1] + at[1];
 			coords[i].pressure = 1;
 		}
 		long now = SystemClock.uptimeMillis();
-		return MotionEvent.obtain(now, now, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+		MotionEvent event = MotionEvent.obtain(now, now, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+		event.offsetLocation(-at[0], -at[1]);
+		return event;
 	}
 
 	private static final int SECOND_DOWN = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
@@ -204,8 +216,8 @@ public class EditorTest {
 			photo.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, cx - 200 - 30 * i, cy, cx + 200 + 30 * i, cy));
 		assertTrue(photo.scale > scale * 1.3f);
 		for (int i = 1; i <= 5; i++)
-			photo.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, cx - 350, cy + 40 * i, cx + 350, cy - 40 * i));
-		photo.dispatchTouchEvent(event(SECOND_UP, cx - 350, cy + 200, cx + 350, cy - 200));
+			photo.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, cx - 300, cy + 40 * i, cx + 300, cy - 40 * i));
+		photo.dispatchTouchEvent(event(SECOND_UP, cx - 300, cy + 200, cx + 300, cy - 200));
 		assertTrue(photo.rotation < -20);
 	}
 

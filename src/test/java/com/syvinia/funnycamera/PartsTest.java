@@ -69,6 +69,8 @@ public class PartsTest {
 		MaskList masks = new MaskList();
 		masks.addMask(new RoundRectMask(10, 10, 20, 20, 0));
 		masks.addMask(new RoundRectMask(24, 6, 34, 14, 0));
+		// the inset shrinks this one to 28..36 by 18..26
+		masks.addMask(new RoundRectMask(26, 16, 38, 28, 2));
 
 		Bitmap tiled = draw(masks, tile);
 		for (int[] p : new int[][] { { 0, 0 }, { 4, 8 }, { 36, 36 }, { 8, 32 } })
@@ -125,8 +127,9 @@ public class PartsTest {
 	}
 
 	private static void assertCut(Bitmap out) {
-		for (int[] p : new int[][] { { 15, 15 }, { 11, 19 }, { 29, 10 } })
+		for (int[] p : new int[][] { { 15, 15 }, { 11, 19 }, { 29, 10 }, { 32, 22 } })
 			assertEquals(Color.TRANSPARENT, out.getPixel(p[0], p[1]));
-		assertNotEquals(Color.TRANSPARENT, out.getPixel(15, 22));
+		for (int[] p : new int[][] { { 15, 22 }, { 37, 22 }, { 32, 27 } })
+			assertNotEquals(Color.TRANSPARENT, out.getPixel(p[0], p[1]));
 	}
 }

@@ -111,6 +111,12 @@ public class StickerTextTest {
 		// the balloon of item 1 leaves 220x100 for the text from (40, 50)
 		assertTrue(countNear(image, 0xFF212121, 40, 50, 260, 150) > 50);
 		assertEquals(0, countNear(image, 0xFF212121, 0, 0, 300, 45));
+
+		// the save takes the caption into the picture, so new text finds no caption to change
+		editor.findViewById(R.id.btn_save).performClick();
+		Photos.idle();
+		editor.composeResult(false);
+		assertFalse(editor.stickerViews.containsValue(caption));
 	}
 
 	@Test
@@ -185,7 +191,12 @@ public class StickerTextTest {
 		dialog.findViewById(R.id.text_btn_cancel).performClick();
 		assertFalse(dialog.isShowing());
 		assertSame(applied, caption.getmImage());
-		assertEquals("Good day", openTextDialog(caption).editText.getText().toString());
+		dialog = openTextDialog(caption);
+		assertEquals("Good day", dialog.editText.getText().toString());
+		// a colour picked before any font keeps the caption's font
+		Typeface font = preview(dialog).getTypeface();
+		dialog.onColorSelected(Color.CYAN);
+		assertSame(font, preview(dialog).getTypeface());
 	}
 
 	/** Presses the toolbar button, clicks item position of the list shown and returns the new sticker. */

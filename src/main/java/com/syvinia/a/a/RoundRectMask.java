@@ -35,8 +35,8 @@ public class RoundRectMask {
 	}
 
 	/**
-	 * The inset and offset are added to all four edges, so the rectangle shifts rather than
-	 * shrinks; its size always stays width by height.
+	 * The inset and offset are taken from all four sides, so the rectangle shrinks inside its
+	 * bounds.
 	 */
 	public Path buildPath(float offset, boolean square) {
 		Path path = new Path();
@@ -44,8 +44,8 @@ public class RoundRectMask {
 
 		float l = left + inset + offset;
 		float t = top + inset + offset;
-		float r = right + inset + offset;
-		float b = bottom + inset + offset;
+		float r = right - inset - offset;
+		float b = bottom - inset - offset;
 
 		RectF rect = new RectF(l, t, r, b);
 		path.addRoundRect(rect, rad, rad, Path.Direction.CCW);

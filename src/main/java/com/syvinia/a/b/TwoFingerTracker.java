@@ -23,17 +23,17 @@ public abstract class TwoFingerTracker extends TouchTracker {
 	}
 
 	/**
-	 * Offset is the first pointer's view-relative minus raw position; returns 0 when the index has
-	 * no pointer.
+	 * Offset is the first pointer's raw minus view-relative position, so the result is the
+	 * pointer's screen position; returns 0 when the index has no pointer.
 	 */
 	protected static float getAdjustedX(MotionEvent event, int idx) {
-		float offset = event.getX() - event.getRawX();
+		float offset = event.getRawX() - event.getX();
 		return ((idx < event.getPointerCount()) ? offset + event.getX(idx)
 				: 0.0F);
 	}
 
 	protected static float getAdjustedY(MotionEvent event, int idx) {
-		float offset = event.getY() - event.getRawY();
+		float offset = event.getRawY() - event.getY();
 		return ((idx < event.getPointerCount()) ? offset + event.getY(idx)
 				: 0.0F);
 	}
