@@ -38,7 +38,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * Stickers (S1), captions (T1) and the caption's text dialog (T2), driven through the toolbar,
+ * Stickers, captions and the caption's text dialog, driven through the toolbar,
  * the menu lists and touches on the sticker as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
