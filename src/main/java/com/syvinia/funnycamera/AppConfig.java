@@ -3,6 +3,7 @@ package com.syvinia.funnycamera;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import java.util.ArrayList;
 
@@ -17,10 +18,7 @@ public class AppConfig
 	public static float  ratio          = 0.5f;
 	public static int    mode           = 0;
 	public static int    count          = 0;
-	/**
-	 * -1 is the int value of Color.WHITE.
-	 */
-	public static int    textColor      = -1;
+	public static int    textColor      = Color.WHITE;
 	public static String previewText    = "";
 	public static int    flag           = 0;
 	public static int    selectedIndex  = 0;

@@ -58,17 +58,17 @@ class ColorWheelView extends View {
 		this.listener = listener;
 		// The first and last entries are equal, so the gradient joins without a seam where the
 		// sweep wraps around.
-		this.colors = new int[] { -65536, -65281, -16776961, -16711681,
-				-16711936, -256, -65536 };
+		this.colors = new int[] { Color.RED, Color.MAGENTA, Color.BLUE, Color.CYAN,
+				Color.GREEN, Color.YELLOW, Color.RED };
 		// The gradient is centered at 0,0 because onDraw moves the canvas origin to the wheel's
-		// center. Paint flag 1 turns on anti-aliasing.
+		// center.
 		SweepGradient localSweepGradient = new SweepGradient(0.0F, 0.0F,
 				this.colors, null);
-		this.ringPaint = new Paint(1);
+		this.ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		this.ringPaint.setShader(localSweepGradient);
 		this.ringPaint.setStyle(Paint.Style.STROKE);
 		this.ringPaint.setStrokeWidth(rd);
-		this.centerPaint = new Paint(1);
+		this.centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 		this.centerPaint.setColor(color);
 		this.centerPaint.setStrokeWidth(5.0F);

@@ -67,7 +67,7 @@ public class FunnyFrame extends GridEditActivity {
 			try {
 				// Below API 19 only the plain URI lookup is used; from 19 on the document path is
 				// tried first and the plain lookup is the fallback when it is null or empty.
-				if (Build.VERSION.SDK_INT < 19) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 					imagePath = bitmapRenderer.getPathFromUri(photoEditor
 							.getImageUri());
 				} else {
@@ -300,9 +300,9 @@ public class FunnyFrame extends GridEditActivity {
 		// init image view
 		initImageLoaders();
 
-		// Screen size class 4 is locked to landscape, and landscapeMode drives the layout math in
+		// An extra-large screen is locked to landscape, and landscapeMode drives the layout math in
 		// renderResult.
-		if (AppConfig.getScreenSize(this) == 4) {
+		if (AppConfig.getScreenSize(this) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			landscapeMode = true;
 		}
@@ -541,8 +541,8 @@ public class FunnyFrame extends GridEditActivity {
 			while (tempKeys.hasNext()) {
 				Integer key = tempKeys.next();
 
-				// Keys 1, 2 and 3 are skipped and not drawn as stickers.
-				if (key != 1 && key != 3 && key != 2) {
+				// The handle keys are skipped and not drawn as stickers.
+				if (key != idClose && key != idScale && key != idFlip) {
 					StickerView v = (StickerView) stickerViews.get(key);
 
 					if (v != null && w == v.stackOrder) {

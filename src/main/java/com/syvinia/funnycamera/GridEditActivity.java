@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -131,7 +132,7 @@ public abstract class GridEditActivity extends PhotoEditorActivity {
 		Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.alertdialog);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		((TextView) dialog.findViewById(R.id.txt_dialog_title)).setText(R.string.exit_title);
 		((TextView) dialog.findViewById(R.id.txtView)).setText(R.string.exit_message);
 		dialog.findViewById(R.id.btnYes).setOnClickListener(new ExitYesListener(this, dialog));

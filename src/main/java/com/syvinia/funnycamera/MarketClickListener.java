@@ -2,6 +2,7 @@ package com.syvinia.funnycamera;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -27,7 +28,7 @@ class MarketClickListener implements View.OnClickListener {
 		// same key, so the choice persists whichever button closes the dialog.
 		String value = this.checkBox.isChecked() ? "true" : "false";
 		SharedPreferences.Editor pref = activity.getSharedPreferences(
-				"lighttouchfunnycamera", 0).edit();
+				"lighttouchfunnycamera", Context.MODE_PRIVATE).edit();
 		pref.putString("skipMessage", value);
 		// commit writes synchronously, so the flag is saved before another activity takes over.
 		pref.commit();
@@ -44,7 +45,7 @@ class MarketClickListener implements View.OnClickListener {
 					""
 							+ this.activity
 									.getString(R.string.not_found_google_play),
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		}
 		this.dialog.dismiss();
 	}

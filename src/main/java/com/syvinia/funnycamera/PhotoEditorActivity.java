@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Point;
 import android.graphics.Typeface;
@@ -19,6 +20,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.Html;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -475,7 +477,7 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 		view.setSingleLine(false);
 		view.setTextColor(AppConfig.textColor);
 		view.setBackgroundColor(0);
-		view.setGravity(1);
+		view.setGravity(Gravity.CENTER_HORIZONTAL);
 
 		Typeface typeface = null;
 
@@ -533,7 +535,7 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 					if (frameIndex != 0) {
 						c.drawBitmap(background, new Matrix(), new BitmapPaint());
 					} else {
-						c.drawColor(0);
+						c.drawColor(Color.TRANSPARENT);
 					}
 
 					c.save();
@@ -815,7 +817,7 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setContentView(view);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		TextView dialog_title = (TextView) dialog
 				.findViewById(R.id.txt_dialog_title);
@@ -839,7 +841,7 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 		try {
 			// From API 11 on, the fixed store listing is opened. Below that, the listing for this
 			// package is opened and a thank-you toast is shown.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				Intent gIntent = new Intent(
 						Intent.ACTION_VIEW,
 						Uri.parse("market://details?id=com.example.fotokam"));

@@ -5,6 +5,7 @@
 package com.syvinia.funnycamera;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CheckBox;
@@ -27,7 +28,7 @@ class SkipDialogClickListener implements View.OnClickListener {
 		String value = this.checkBox.isChecked() ? "true" : "false";
 
 		SharedPreferences.Editor pref = activity.getSharedPreferences(
-				"lighttouchfunnycamera", 0).edit();
+				"lighttouchfunnycamera", Context.MODE_PRIVATE).edit();
 		pref.putString("skipMessage", value);
 		pref.commit();
 		// The dialog is cancelled before finish() so it does not outlive its activity.

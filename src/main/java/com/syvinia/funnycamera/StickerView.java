@@ -159,8 +159,8 @@ public class StickerView extends View {
 		Iterator it = activity.stickerViews.keySet().iterator();
 		while (it.hasNext()) {
 			int id = (Integer) it.next();
-			// skip the reserved ids 1 to 3
-			if (id == 1 || id == 3 || id == 2) {
+			// skip the handles' reserved ids
+			if (id == activity.idClose || id == activity.idScale || id == activity.idFlip) {
 				continue;
 			}
 			StickerView sv = (StickerView) stickerViews.get(id);

@@ -132,7 +132,8 @@ public class ThumbnailAdapter extends BaseAdapter {
 			if ((this.selectedIndex == this.thumbWidth)
 					|| (this.selectedIndex == this.thumbHeight)) {
 				holder.title.setText(localImageParams.label);
-				ListItemLayoutParams layoutParams = new ListItemLayoutParams(-2, -2);
+				ListItemLayoutParams layoutParams = new ListItemLayoutParams(ListItemLayoutParams.WRAP_CONTENT,
+						ListItemLayoutParams.WRAP_CONTENT);
 
 				if (layoutParams != null) {
 					int j = AppConfig.mode;

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -143,7 +144,7 @@ public class Welcome extends PhotoEditorActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		if (AppConfig.getScreenSize(this) == 4) {
+		if (AppConfig.getScreenSize(this) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}
 	}
