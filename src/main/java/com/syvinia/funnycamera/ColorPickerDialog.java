@@ -25,9 +25,8 @@ public class ColorPickerDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		// The wheel gets an inner listener rather than the caller's, so a pick also dismisses this
 		// dialog.
-		OnColorSelectedListener localColorPickerHandler = new ColorPickerDialogListener(this);
 		setContentView(new ColorWheelView(getContext(),
-				localColorPickerHandler, this.initialColor));
+				new ColorPickerDialogListener(this), this.initialColor));
 		setTitle(R.string.pick_color);
 	}
 }

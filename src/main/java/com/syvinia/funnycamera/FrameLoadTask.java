@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
 import java.util.Hashtable;
-import java.util.Set;
 
 class FrameLoadTask extends AsyncTask<EditAction, Void, Void> {
 	
@@ -40,9 +39,9 @@ class FrameLoadTask extends AsyncTask<EditAction, Void, Void> {
 		this.activity.photoViews.clear();
 		final int textCount = this.activity.stickerOrders.size();
 		
-		for (Integer index : (Set<Integer>) this.activity.stickerOrders.keySet()) {
+		for (Integer index : this.activity.stickerOrders.keySet()) {
 			this.activity.decorationBuilder.prepare();
-			String text = (String) this.activity.stickerOrders.get(index);
+			String text = this.activity.stickerOrders.get(index);
 			Bitmap bitmap = this.activity.createTextBitmap(textCount, text);
 			
 				// If a text yields no bitmap, its key gets no sticker. For example, three texts

@@ -43,7 +43,7 @@ public class FunnyFrame extends GridEditActivity {
 				|| !photoViews.containsKey(selectedId))
 			return;
 
-		ImageStickerView v = (ImageStickerView) photoViews.get(selectedId);
+		ImageStickerView v = photoViews.get(selectedId);
 		if (v != null) {
 			if (mode == GestureMode.ROTATE) {
 				v.setRotateDegree(value);
@@ -217,7 +217,7 @@ public class FunnyFrame extends GridEditActivity {
 		while (keys.hasNext()) {
 			Integer key = keys.next();
 
-			ImageStickerView v = (ImageStickerView) photoViews.get(key);
+			ImageStickerView v = photoViews.get(key);
 			// Throws when there are more photo views than regions in the layout.
 			RoundRectMask rect = layoutInfo.regions.get(pos);
 
@@ -481,7 +481,7 @@ public class FunnyFrame extends GridEditActivity {
 
 		Iterator<Integer> keys = photoViews.keySet().iterator();
 		while (keys.hasNext()) {
-			ImageStickerView v = (ImageStickerView) photoViews.get(keys.next());
+			ImageStickerView v = photoViews.get(keys.next());
 			if (v != null) {
 				RoundRectMask rect = v.getRect();
 
@@ -582,7 +582,7 @@ public class FunnyFrame extends GridEditActivity {
 		bitmapRenderer.clearCache();
 
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss",
-				Locale.getDefault()).format(new Date()).toString();
+				Locale.getDefault()).format(new Date());
 
 		// save output bitmap
 		imagePath = bitmapRenderer.saveBitmap(output,

@@ -29,11 +29,8 @@ class MarginAnimationListener implements Animation.AnimationListener {
 			// so the top margin becomes 100 px.
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.view
 					.getLayoutParams();
-			int i = layoutParams.leftMargin;
-			int j = layoutParams.rightMargin;
-			int k = layoutParams.bottomMargin;
-			int m = 100;
-			layoutParams.setMargins(i, m, j, k);
+			layoutParams.setMargins(layoutParams.leftMargin, 100, layoutParams.rightMargin,
+					layoutParams.bottomMargin);
 			this.view.setLayoutParams(layoutParams);
 		}
 	}

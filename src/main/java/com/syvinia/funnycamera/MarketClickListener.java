@@ -39,12 +39,11 @@ class MarketClickListener implements View.OnClickListener {
 							+ this.activity.getPackageName()));
 			this.activity.startActivity(intent);
 			this.dialog.dismiss();
-		} catch (ActivityNotFoundException localActivityNotFoundException) {
+		} catch (ActivityNotFoundException e) {
 			Toast.makeText(
 					this.activity,
-					""
-							+ this.activity
-									.getString(R.string.not_found_google_play),
+					this.activity
+							.getString(R.string.not_found_google_play),
 					Toast.LENGTH_SHORT).show();
 		}
 		this.dialog.dismiss();

@@ -383,7 +383,7 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 				continue;
 			}
 
-			((StickerView) stickerViews.get(Integer.valueOf(key.intValue())))
+			((StickerView) stickerViews.get(key))
 					.setmSelected(false);
 		}
 	}
@@ -455,9 +455,7 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 	public void composeResult(boolean newView) {
 		System.gc();
 
-		ArrayList fontStyles = null;
-
-		fontStyles = new FontStyles().createFontStyles();
+		ArrayList fontStyles = new FontStyles().createFontStyles();
 
 		TextStyle result = (TextStyle) fontStyles.get(AppConfig.selectedIndex);
 
@@ -509,8 +507,7 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 				// parse name
 				Bounds option = parseFrameInfo(p.name);
 
-				Bitmap background = null;
-				background = bitmapRenderer.loadBitmap(p.name);
+				Bitmap background = bitmapRenderer.loadBitmap(p.name);
 
 				if (background != null) {
 					int w = background.getWidth();
@@ -792,12 +789,12 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 				displayMetrics.densityDpi);
 		BitmapProcessor definition = createImageSize(size[0], size[1]);
 
-		Dialog dialog = new TextDialog(this,
+		TextDialog dialog = new TextDialog(this,
 				size[0] + 5);
 
-		((TextDialog) dialog).setHost(this);
-		((TextDialog) dialog).setImageLoader(this.imageLoader);
-		((TextDialog) dialog).setDisplayOptions(buildDisplayOptions(definition));
+		dialog.setHost(this);
+		dialog.setImageLoader(this.imageLoader);
+		dialog.setDisplayOptions(buildDisplayOptions(definition));
 
 		dialog.show();
 	}
@@ -854,17 +851,15 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 				startActivity(i);
 				Toast.makeText(
 						PhotoEditorActivity.this,
-						""
-								+ PhotoEditorActivity.this
-										.getString(R.string.thank_5_star),
+						PhotoEditorActivity.this
+								.getString(R.string.thank_5_star),
 						Toast.LENGTH_SHORT).show();
 			}
 		} catch (ActivityNotFoundException anfe) {
 			Toast.makeText(
 					PhotoEditorActivity.this,
-					""
-							+ PhotoEditorActivity.this
-									.getString(R.string.not_found_google_play),
+					PhotoEditorActivity.this
+							.getString(R.string.not_found_google_play),
 					Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -16,8 +16,7 @@ class RotateListener extends SimpleRotateGestureListener {
 
 	@Override
 	public boolean onRotate(RotateGestureDetector detector) {
-		StickerView view = this.view;
-		view.rotateDegrees -= detector.rotationAngle();
+		this.view.rotateDegrees -= detector.rotationAngle();
 		return true;
 	}
 }

@@ -15,8 +15,7 @@ class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
 
 	@Override
 	public boolean onScale(ScaleGestureDetector detector) {
-		StickerView view = this.view;
-		view.scale *= detector.getScaleFactor();
+		this.view.scale *= detector.getScaleFactor();
 		this.view.invalidate();
 		return true;
 	}

@@ -107,7 +107,6 @@ public class StickerView extends View {
 		dashEffect = new DashPathEffect(intervals, 0);
 		strokePaint.setPathEffect(dashEffect);
 
-		AppConfig helper = new AppConfig();
 		int border = 20;
 		// The selection frame extends 20 pixels beyond the image on every side, the same padding
 		// used for hit testing.
@@ -361,7 +360,6 @@ public class StickerView extends View {
 		// a padded corner.
 		float offset = 3.0f * activity.closeButton.bitmapWidth / 4.0f;
 
-		AppConfig helper = new AppConfig();
 		int padding = 20;
 
 		int action = event.getAction();

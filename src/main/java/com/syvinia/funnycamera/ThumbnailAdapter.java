@@ -121,9 +121,9 @@ public class ThumbnailAdapter extends BaseAdapter {
 
 		// The autoboxed position is the lookup key. A position with no entry leaves the row as it
 		// was, apart from any recycled content.
-		ImageParams localImageParams = (ImageParams) this.items.get(position);
-		if (localImageParams != null) {
-			String uri = "assets://" + localImageParams.text;
+		ImageParams item = (ImageParams) this.items.get(position);
+		if (item != null) {
+			String uri = "assets://" + item.text;
 
 			this.imageLoader.displayImage(uri, holder.image, this.displayOptions,
 					new ThumbnailLoadListener(this, holder));
@@ -131,19 +131,14 @@ public class ThumbnailAdapter extends BaseAdapter {
 			// here.
 			if ((this.selectedIndex == this.thumbWidth)
 					|| (this.selectedIndex == this.thumbHeight)) {
-				holder.title.setText(localImageParams.label);
+				holder.title.setText(item.label);
 				ListItemLayoutParams layoutParams = new ListItemLayoutParams(ListItemLayoutParams.WRAP_CONTENT,
 						ListItemLayoutParams.WRAP_CONTENT);
-
-				if (layoutParams != null) {
-					int j = AppConfig.mode;
-					// The width becomes AppConfig.count when selectedIndex matches thumbWidth, and
-					// AppConfig.mode when it matches thumbHeight.
-					int k = this.selectedIndex == this.thumbWidth ? AppConfig.count
-							: j;
-					layoutParams.width = k;
-					convertView.setLayoutParams(layoutParams);
-				}
+				// The width becomes AppConfig.count when selectedIndex matches thumbWidth, and
+				// AppConfig.mode when it matches thumbHeight.
+				layoutParams.width = this.selectedIndex == this.thumbWidth ? AppConfig.count
+						: AppConfig.mode;
+				convertView.setLayoutParams(layoutParams);
 			}
 		}
 		return convertView;

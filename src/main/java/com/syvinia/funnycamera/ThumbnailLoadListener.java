@@ -31,10 +31,10 @@ class ThumbnailLoadListener implements ImageLoadingListener {
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// The animation is loaded through the adapter's activity and is started on the holder's
 		// image view, not on the view argument.
-		Animation localAnimation = AnimationUtils.loadAnimation(this.adapter.activity,
+		Animation animation = AnimationUtils.loadAnimation(this.adapter.activity,
 				R.anim.fade_in);
-		this.holder.image.setAnimation(localAnimation);
-		localAnimation.start();
+		this.holder.image.setAnimation(animation);
+		animation.start();
 	}
 
 	@Override

@@ -61,7 +61,7 @@ public class Welcome extends PhotoEditorActivity {
 					break;
 				}
 			} catch (Exception ex) {
-				Toast.makeText(this, "" + getString(R.string.could_not_load), Toast.LENGTH_SHORT)
+				Toast.makeText(this, getString(R.string.could_not_load), Toast.LENGTH_SHORT)
 						.show();
 			}
 		}
@@ -153,7 +153,7 @@ public class Welcome extends PhotoEditorActivity {
 		try {
 			fileChooser.showChooser(this, R.string.file_chooser, galleryRequestCode);
 		} catch (ActivityNotFoundException ave) {
-			Toast.makeText(this, "" + getString(R.string.not_found_gallery_app), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, getString(R.string.not_found_gallery_app), Toast.LENGTH_SHORT).show();
 		}
 	}
 }
