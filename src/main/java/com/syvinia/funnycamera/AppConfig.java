@@ -14,18 +14,18 @@ public class AppConfig
 {
 	public static ArrayList<String> frames    = new ArrayList<String>(3);
 	
-	public static int    quality        = 78;
+	public static int    barHeight      = 78;
 	public static float  ratio          = 0.5f;
-	public static int    mode           = 0;
-	public static int    count          = 0;
+	public static int    groupItemWidth = 0;
+	public static int    filterItemWidth = 0;
 	public static int    textColor      = Color.WHITE;
 	public static String previewText    = "";
-	public static int    flag           = 0;
+	public static int    frameSize      = 0;
 	public static int    selectedIndex  = 0;
 	public static int    counter        = 0;
 	public static String adUnitId       = "YOUR_AD_UNIT_ID";
 	public static int    adLimit        = 5;
-	public static int    zoom           = 0;
+	public static int    topStackOrder  = 0;
 	public static int    dpi            = 160;
 	public static ItemType layoutType   = ItemType.OTHER;
 	

@@ -71,22 +71,22 @@ public class CollageView extends View {
         this.mWidth = this.mBitmap.getWidth();
         this.mHeight = this.mBitmap.getHeight();
         float ratio = 1.0F;
-        // In portrait, 2 * AppConfig.quality is kept free vertically, and the scale is the smaller
-        // of the width and height ratios. For example, 1080 x 1920 with quality 100 and a 540 x
+        // In portrait, 2 * AppConfig.barHeight is kept free vertically, and the scale is the
+        // smaller of the width and height ratios. For example, 1080 x 1920 with barHeight 100 and a 540 x
         // 540 bitmap gives offset (270, 590) and scale min(2, 3.19) = 2.
         if (!isLandscapeMode) {
             this.mPosX = ((width - this.mWidth) / 2.0f);
-            this.mPosY = ((height - 2 * AppConfig.quality - this.mHeight) / 2.0f);
+            this.mPosY = ((height - 2 * AppConfig.barHeight - this.mHeight) / 2.0f);
             ratio = (float) width / this.mWidth;
-            float otherRatio = (float) (height - 2 * AppConfig.quality) / this.mHeight;
+            float otherRatio = (float) (height - 2 * AppConfig.barHeight) / this.mHeight;
             ratio = ratio < otherRatio ? ratio : otherRatio;
         } else {
             int maxW = Math.max(width, height);
             int minW = Math.min(width, height);
-            ratio = ((minW - AppConfig.quality - 24) / (float) this.mHeight);
+            ratio = ((minW - AppConfig.barHeight - 24) / (float) this.mHeight);
             ratio = Math.min(ratio, (float) maxW / this.mWidth);
             this.mPosX = ((maxW - this.mWidth) / 2.0f);
-            this.mPosY = ((minW - AppConfig.quality - 24 - this.mHeight) / 2.0f);
+            this.mPosY = ((minW - AppConfig.barHeight - 24 - this.mHeight) / 2.0f);
         }
 
         this.mScaleFactor = ratio;

@@ -1,8 +1,8 @@
 /*
  * Draws the collage frame. A background of a repeating border tile or plain white goes under the
  * mask shapes from a MaskList, and the frame bitmap is then drawn shifted and scaled about the
- * center of an AppConfig.flag-sized square. The view ignores touches, and updateFrame releases the
- * frame bitmap while keeping the reference.
+ * center of an AppConfig.frameSize-sized square. The view ignores touches, and updateFrame
+ * releases the frame bitmap while keeping the reference.
  */
 package com.syvinia.funnycamera;
 
@@ -57,8 +57,8 @@ public class FrameCollageView extends View {
     }
 
     /**
-     * The border bitmap is repeated in both directions across an AppConfig.flag square, and plain
-     * white is used when there is no border. The mask shapes are always drawn on top, so rectArray
+     * The border bitmap is repeated in both directions across an AppConfig.frameSize square, and
+     * plain white is used when there is no border. The mask shapes are always drawn on top, so rectArray
      * must be set before this is called.
      */
     public void drawBackground(final Canvas c) {
@@ -66,7 +66,7 @@ public class FrameCollageView extends View {
             final BitmapDrawable bmDrawable = new BitmapDrawable(
                     getResources(), borderBitmap);
             bmDrawable
-                    .setBounds(0, 0, AppConfig.flag, AppConfig.flag);
+                    .setBounds(0, 0, AppConfig.frameSize, AppConfig.frameSize);
             bmDrawable.setTileModeX(Shader.TileMode.REPEAT);
             bmDrawable.setTileModeY(Shader.TileMode.REPEAT);
             bmDrawable.draw(c);
@@ -102,8 +102,8 @@ public class FrameCollageView extends View {
 
             // Scaling pivots on the center of the same square the background fills, so the frame
             // stays centered as the scale changes.
-            canvas.scale(scale, scale, AppConfig.flag / 2.0f,
-                    AppConfig.flag / 2.0f);
+            canvas.scale(scale, scale, AppConfig.frameSize / 2.0f,
+                    AppConfig.frameSize / 2.0f);
             // Skipping a null or recycled bitmap lets drawing continue after updateFrame has run.
             if (this.frameBitmap != null && !frameBitmap.isRecycled()) {
                 canvas.drawBitmap(frameBitmap, 0, 0, paint);

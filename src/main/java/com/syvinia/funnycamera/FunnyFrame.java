@@ -245,13 +245,13 @@ public class FunnyFrame extends GridEditActivity {
 					left = (int) (rect.left * modeFactor + (offsetX - width
 							* modeFactor) / 2);
 					top = (int) (rect.top * modeFactor + (offsetY
-							- AppConfig.quality - 24 - height
+							- AppConfig.barHeight - 24 - height
 							* modeFactor) / 2);
 				} else {
 					left = (int) (rect.left * modeFactor + (displayMetrics.widthPixels - width
 							* modeFactor) / 2);
 					top = (int) (rect.top * modeFactor + (displayMetrics.heightPixels
-							- AppConfig.quality * 2 - height * modeFactor) / 2);
+							- AppConfig.barHeight * 2 - height * modeFactor) / 2);
 				}
 
 				int w = (int) (rect.width() * modeFactor);
@@ -501,14 +501,14 @@ public class FunnyFrame extends GridEditActivity {
 
 						left = rect.left * modeF + (offX - width
 								* modeF) / 2;
-						// Landscape uses 1.35 times AppConfig.quality here while placePhotos uses
-						// quality + 24, so both vertical offsets have to be kept in step by hand.
+						// Landscape uses 1.35 times AppConfig.barHeight here while placePhotos uses
+						// barHeight + 24, so both vertical offsets have to be kept in step by hand.
 						top = rect.top * modeF + (offY - 1.35f
-								* AppConfig.quality - height * modeF + topPadding) / 2;
+								* AppConfig.barHeight - height * modeF + topPadding) / 2;
 					} else {
 						left = rect.left * modeF + (screenWidth - width
 								* modeF) / 2;
-						top = rect.top * modeF + (screenHeight - AppConfig.quality
+						top = rect.top * modeF + (screenHeight - AppConfig.barHeight
 								* 2 - height * modeF + topPadding) / 2;
 					}
 

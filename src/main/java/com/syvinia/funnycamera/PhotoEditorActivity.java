@@ -694,11 +694,11 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 				}
 			}
 
-			// AppConfig.zoom is a shared counter. Each newly seen sticker takes the next value,
-			// giving every sticker a distinct stackOrder.
+			// AppConfig.topStackOrder is a shared counter. Each newly seen sticker takes the next
+			// value, giving every sticker a distinct stackOrder.
 			if (toSelect.stackOrder == 0) {
-				AppConfig.zoom++;
-				toSelect.stackOrder = AppConfig.zoom;
+				AppConfig.topStackOrder++;
+				toSelect.stackOrder = AppConfig.topStackOrder;
 			}
 		}
 
@@ -710,9 +710,9 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 
 			// The selected sticker is raised to a new top stackOrder unless it already holds the
 			// highest one.
-			if (toSelect.stackOrder < AppConfig.zoom) {
-				AppConfig.zoom++;
-				toSelect.stackOrder = AppConfig.zoom;
+			if (toSelect.stackOrder < AppConfig.topStackOrder) {
+				AppConfig.topStackOrder++;
+				toSelect.stackOrder = AppConfig.topStackOrder;
 			}
 
 			// The handles are raised after the sticker so they draw above it.

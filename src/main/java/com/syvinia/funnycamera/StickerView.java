@@ -390,9 +390,9 @@ public class StickerView extends View {
 									+ offset))) {
 				// Raises this sticker to the front by taking the next value of the shared global
 				// counter.
-				if (stackOrder < AppConfig.zoom) {
-					AppConfig.zoom++;
-					stackOrder = AppConfig.zoom;
+				if (stackOrder < AppConfig.topStackOrder) {
+					AppConfig.topStackOrder++;
+					stackOrder = AppConfig.topStackOrder;
 				}
 				// A second tap within 300 ms only reselects the sticker and shows its handles. It
 				// skips flip and other actions, so a double tap does not flip twice.

@@ -134,10 +134,10 @@ public class ThumbnailAdapter extends BaseAdapter {
 				holder.title.setText(item.label);
 				ListItemLayoutParams layoutParams = new ListItemLayoutParams(ListItemLayoutParams.WRAP_CONTENT,
 						ListItemLayoutParams.WRAP_CONTENT);
-				// The width becomes AppConfig.count when selectedIndex matches thumbWidth, and
-				// AppConfig.mode when it matches thumbHeight.
-				layoutParams.width = this.selectedIndex == this.thumbWidth ? AppConfig.count
-						: AppConfig.mode;
+				// The width becomes AppConfig.filterItemWidth when selectedIndex matches thumbWidth, and
+				// AppConfig.groupItemWidth when it matches thumbHeight.
+				layoutParams.width = this.selectedIndex == this.thumbWidth ? AppConfig.filterItemWidth
+						: AppConfig.groupItemWidth;
 				convertView.setLayoutParams(layoutParams);
 			}
 		}

@@ -75,13 +75,13 @@ public class Welcome extends PhotoEditorActivity {
 		// dipToPixels reports -1 on mdpi screens, the default stays there
 		int val = (int) dipToPixels(52);
 		if (val != -1) {
-			AppConfig.quality = val;
+			AppConfig.barHeight = val;
 		}
 
 		// set default values for items
-		AppConfig.mode = Math.max(getResources().getDimensionPixelSize(R.dimen.group_item_width_in_dip),
+		AppConfig.groupItemWidth = Math.max(getResources().getDimensionPixelSize(R.dimen.group_item_width_in_dip),
 				getResources().getDimensionPixelSize(R.dimen.group_item_width_in_pixel));
-		AppConfig.count = Math.max(getResources().getDimensionPixelSize(R.dimen.filter_item_width_in_dip),
+		AppConfig.filterItemWidth = Math.max(getResources().getDimensionPixelSize(R.dimen.filter_item_width_in_dip),
 				getResources().getDimensionPixelSize(R.dimen.filter_item_width_in_pixel));
 
 		DisplayMetrics metrics = new DisplayMetrics();

@@ -30,7 +30,7 @@ public class PartsTest {
 	@Before
 	public void setUp() {
 		context = RuntimeEnvironment.getApplication();
-		AppConfig.flag = 40;
+		AppConfig.frameSize = 40;
 	}
 
 	@Test

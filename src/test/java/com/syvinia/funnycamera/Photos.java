@@ -50,8 +50,8 @@ final class Photos {
 	static ActivityController<FunnyFrame> openEditor(File dir) throws IOException {
 		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
 		AppConfig.frames.clear();
-		AppConfig.quality = 78;
-		AppConfig.zoom = 0;
+		AppConfig.barHeight = 78;
+		AppConfig.topStackOrder = 0;
 		AppConfig.previewText = "";
 		AppConfig.textColor = Color.WHITE;
 		AppConfig.selectedIndex = 0;

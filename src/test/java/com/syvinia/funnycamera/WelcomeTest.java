@@ -46,9 +46,9 @@ public class WelcomeTest {
 		assertNotNull(welcome.findViewById(R.id.btnGallery));
 		assertTrue(welcome.findViewById(R.id.adView) instanceof AdView);
 		assertEquals(320, AppConfig.dpi);
-		assertEquals(104, AppConfig.quality);
-		assertEquals(160, AppConfig.mode);
-		assertEquals(144, AppConfig.count);
+		assertEquals(104, AppConfig.barHeight);
+		assertEquals(160, AppConfig.groupItemWidth);
+		assertEquals(144, AppConfig.filterItemWidth);
 	}
 
 	@Test
