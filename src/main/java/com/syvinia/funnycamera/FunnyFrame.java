@@ -137,14 +137,14 @@ public class FunnyFrame extends GridEditActivity {
 
 			createPhotoViews();
 
-			tertiaryId = 1;
+			selectedFrame = 1;
 
 			selectMenuItem(0);
 		}
 
 		frameBitmap = bitmapRenderer.loadBitmap(framesDir + "/"
-				+ frameNames.get(tertiaryId));
-		framePath = frameNames.get(tertiaryId);
+				+ frameNames.get(selectedFrame));
+		framePath = frameNames.get(selectedFrame);
 
 		// Layout regions are parsed against the loaded frame's pixel size, so frameBitmap must be
 		// non-null here.
@@ -320,7 +320,7 @@ public class FunnyFrame extends GridEditActivity {
 		case 2789: {
 			// Reloads when a different frame is picked, when no frame is selected yet, or when the
 			// group changed; position 0 sets the wallpaper instead of loading a frame.
-			if (tertiaryId != position || tertiaryId <= 0
+			if (selectedFrame != position || selectedFrame <= 0
 					|| defaultGroup != currentGroup) {
 				synchronized (extra) {
 					if (position == 0) {
@@ -335,8 +335,8 @@ public class FunnyFrame extends GridEditActivity {
 						// set selected indicator for current selected item
 						v.setBackgroundResource(R.drawable.item_selected);
 						defaultGroup = currentGroup;
-						secondaryId = mode;
-						tertiaryId = position;
+						selectedGroup = shownGroup;
+						selectedFrame = position;
 						loadFrame(EditAction.CHANGE_FRAME);
 						System.gc();
 					}
@@ -346,14 +346,14 @@ public class FunnyFrame extends GridEditActivity {
 		}
 
 		case 404: {
-			if (mainId != position) {
+			if (selectedFilter != position) {
 				synchronized (extra) {
 					scaleHelper.setBackgroundForChildren(listView,
 							R.drawable.filter_item_normal);
 
 					v.setBackgroundResource(R.drawable.item_selected);
 
-					mainId = position;
+					selectedFilter = position;
 
 					applyFilter(position, EditAction2.APPLY_FILTER);
 

@@ -182,7 +182,7 @@ public abstract class GridEditActivity extends PhotoEditorActivity {
 	 * Shows the frames of group position in list 2789.
 	 */
 	protected void selectMenuItem(int position) {
-		mode = position;
+		shownGroup = position;
 		currentGroup = GroupType.values()[position];
 		framesDir = "frames/group" + (position + 1);
 		frameNames = Arrays.asList(listAssets(framesDir));

@@ -90,10 +90,10 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 
 	public int frameIndex = 0;
 
-	public int mainId = 0;
-	public int secondaryId = 0;
-	public int tertiaryId = 1;
-	public int mode = 0;
+	public int selectedFilter = 0;
+	public int selectedGroup = 0;
+	public int selectedFrame = 1;
+	public int shownGroup = 0;
 
 	protected LayoutHelper scaleHelper = null;
 	protected int currentSelection = -1;
@@ -268,9 +268,9 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 			frames.clear();
 
 			frameAdapter = new ThumbnailAdapter(this, frames, groupId);
-			// These identifiers are the same values that resolveGroupId maps back to mainId and
-			// secondaryId.
-			frameAdapter.setThumbSize(404, 2711);
+			// These are the list ids that getSelectedPosition maps to selectedFilter and
+			// selectedGroup.
+			frameAdapter.setCaptionedListIds(404, 2711);
 			frameAdapter.setImageLoader(imageLoader);
 			frameAdapter.setDisplayOptions(buildDisplayOptions(decoder));
 			currentSelection = groupId;
@@ -327,20 +327,20 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 
 	}
 
-	public int resolveGroupId(int identifier) {
-		if (identifier == 2711) {
-			return this.secondaryId;
+	public int getSelectedPosition(int listId) {
+		if (listId == 2711) {
+			return this.selectedGroup;
 		}
 
-		if (identifier == 404) {
-			return this.mainId;
+		if (listId == 404) {
+			return this.selectedFilter;
 		}
 
-		// 2789 resolves to tertiaryId only while the current group is the default one. Anything
+		// 2789 resolves to selectedFrame only while the current group is the default one. Anything
 		// else gives -1.
-		if ((identifier == 2789)
+		if ((listId == 2789)
 				&& (defaultGroup == currentGroup)) {
-			return this.tertiaryId;
+			return this.selectedFrame;
 		}
 
 		return -1;

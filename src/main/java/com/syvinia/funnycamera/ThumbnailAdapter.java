@@ -1,7 +1,7 @@
 /*
  * Feeds a thumbnail strip in the photo editor. Each row loads an asset image through the universal
  * image loader and fades it in with ThumbnailLoadListener. The row's layout depends on how
- * selectedIndex compares with the two size fields: when it equals either one, rows get a caption
+ * listId compares with the two captioned list ids: when it equals either one, rows get a caption
  * and a fixed width, and otherwise rows show an image only. setImageLoader and setDisplayOptions
  * must be called before rows are built, because getView uses them unguarded.
  */
@@ -24,8 +24,8 @@ import java.util.Hashtable;
 public class ThumbnailAdapter extends BaseAdapter {
 	PhotoEditorActivity activity;
 
-	private int thumbHeight;
-	private int thumbWidth;
+	private int groupListId;
+	private int filterListId;
 
 	/**
 	 * The keys are Integer positions and the values are ImageParams, whose text is an asset path
@@ -33,7 +33,7 @@ public class ThumbnailAdapter extends BaseAdapter {
 	 */
 	private Hashtable items;
 
-	private int selectedIndex = -1;
+	private int listId = -1;
 
 	private DisplayImageOptions displayOptions;
 
@@ -42,25 +42,25 @@ public class ThumbnailAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 
 	public ThumbnailAdapter(PhotoEditorActivity activity, Hashtable items,
-			int selectIndex) {
+			int listId) {
 		this.activity = activity;
 		this.items = items;
-		this.selectedIndex = selectIndex;
+		this.listId = listId;
 
 		this.inflater = LayoutInflater.from(activity);
 	}
 
 	/**
-	 * The stored index is passed through the activity's resolveGroupId, and getView compares this
-	 * result with each row position to pick the highlighted background.
+	 * The list id is passed through the activity's getSelectedPosition, and getView compares
+	 * this result with each row position to pick the highlighted background.
 	 */
 	public int getSelectedIndex() {
-		return activity.resolveGroupId(selectedIndex);
+		return activity.getSelectedPosition(listId);
 	}
 
-	public void setThumbSize(int width, int height) {
-		this.thumbWidth = width;
-		this.thumbHeight = height;
+	public void setCaptionedListIds(int filterListId, int groupListId) {
+		this.filterListId = filterListId;
+		this.groupListId = groupListId;
 	}
 
 	public void setDisplayOptions(DisplayImageOptions options) {
@@ -97,8 +97,8 @@ public class ThumbnailAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			// This branch uses a layout without text, so holder.title stays null for these rows.
-			if (this.selectedIndex != this.thumbWidth
-					&& this.selectedIndex != this.thumbHeight) {
+			if (this.listId != this.filterListId
+					&& this.listId != this.groupListId) {
 				convertView = this.inflater.inflate(R.layout.item_no_text, null);
 				holder.image = (ImageView) convertView.findViewById(R.id.image);
 				convertView
@@ -129,14 +129,14 @@ public class ThumbnailAdapter extends BaseAdapter {
 					new ThumbnailLoadListener(this, holder));
 			// This is the same condition that chose the captioned layout, so holder.title is set
 			// here.
-			if ((this.selectedIndex == this.thumbWidth)
-					|| (this.selectedIndex == this.thumbHeight)) {
+			if ((this.listId == this.filterListId)
+					|| (this.listId == this.groupListId)) {
 				holder.title.setText(item.label);
 				ListItemLayoutParams layoutParams = new ListItemLayoutParams(ListItemLayoutParams.WRAP_CONTENT,
 						ListItemLayoutParams.WRAP_CONTENT);
-				// The width becomes AppConfig.filterItemWidth when selectedIndex matches thumbWidth, and
-				// AppConfig.groupItemWidth when it matches thumbHeight.
-				layoutParams.width = this.selectedIndex == this.thumbWidth ? AppConfig.filterItemWidth
+				// The width becomes AppConfig.filterItemWidth in the filter list, and
+				// AppConfig.groupItemWidth in the group list.
+				layoutParams.width = this.listId == this.filterListId ? AppConfig.filterItemWidth
 						: AppConfig.groupItemWidth;
 				convertView.setLayoutParams(layoutParams);
 			}
