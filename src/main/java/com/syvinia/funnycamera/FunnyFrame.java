@@ -355,7 +355,7 @@ public class FunnyFrame extends GridEditActivity {
 
 					selectedFilter = position;
 
-					applyFilter(position, EditAction2.APPLY_FILTER);
+					applyFilter(position, PhotoAction.APPLY_FILTER);
 
 					System.gc();
 				}

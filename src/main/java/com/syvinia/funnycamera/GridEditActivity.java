@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.syvinia.a.a.AssetManager;
 import com.syvinia.a.c.LayoutHelper;
 import com.syvinia.common.graphics.BitmapRenderer;
+import com.syvinia.common.graphics.ThumbSizer;
 import com.syvinia.common.util.FrameLayoutParser;
 
 import java.io.IOException;
@@ -71,7 +72,7 @@ public abstract class GridEditActivity extends PhotoEditorActivity {
 		displayMetrics = getResources().getDisplayMetrics();
 		screenWidth = displayMetrics.widthPixels;
 		screenHeight = displayMetrics.heightPixels;
-		sizeCalculator = new com.syvinia.common.graphics.ThumbSizer();
+		sizeCalculator = new ThumbSizer();
 		extra = new Object();
 		scaleHelper = new LayoutHelper();
 		bitmapRenderer = new BitmapRenderer(this);
@@ -100,7 +101,7 @@ public abstract class GridEditActivity extends PhotoEditorActivity {
 
 	@Override
 	public void onClick(View v) {
-		ThumbSizer labels = new ThumbSizer();
+		MenuLabels labels = new MenuLabels();
 		switch (v.getId()) {
 		case R.id.btn_frames:
 			showList(2711, "groups", labels.getFunnyLabels(this), 56);
@@ -225,7 +226,7 @@ public abstract class GridEditActivity extends PhotoEditorActivity {
 		onPhotoClick(photoViews.get(viewId));
 	}
 
-	protected void applyFilter(int value, EditAction2 action) {
+	protected void applyFilter(int value, PhotoAction action) {
 		ImageStickerView v = photoViews.get(selectedId);
 		if (v != null)
 			v.setColorFilter(value);

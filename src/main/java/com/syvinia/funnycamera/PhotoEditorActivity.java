@@ -829,7 +829,7 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 				new ConfirmClickListener(PhotoEditorActivity.this, dialog));
 
 		dialog.findViewById(R.id.btnNo).setOnClickListener(
-				new CancelClickListener2(PhotoEditorActivity.this, dialog));
+				new DismissClickListener(PhotoEditorActivity.this, dialog));
 
 		dialog.show();
 	}

@@ -130,7 +130,7 @@ public class TextDialog extends Dialog implements OnColorSelectedListener
 
 		((Button)findViewById(R.id.text_btn_apply)).setOnClickListener(new ApplyClickListener(this));
 		((Button)findViewById(R.id.text_btn_color_picker)).setOnClickListener(new ColorPickerClickListener(this));
-		((Button)findViewById(R.id.text_btn_font_size)).setOnClickListener(new FontSizeClickListener(this));
+		((Button)findViewById(R.id.text_btn_font_size)).setOnClickListener(new SuggestTextClickListener(this));
 		((Button)findViewById(R.id.text_btn_cancel)).setOnClickListener(new CancelClickListener(this));
 	}
 

@@ -2,11 +2,11 @@ package com.syvinia.funnycamera;
 
 import android.content.DialogInterface;
 
-class FontSizeItemClickListener implements android.content.DialogInterface.OnClickListener
+class SuggestTextItemClickListener implements android.content.DialogInterface.OnClickListener
 {
-	final FontSizeClickListener owner;
+	final SuggestTextClickListener owner;
 
-	FontSizeItemClickListener(FontSizeClickListener listener)
+	SuggestTextItemClickListener(SuggestTextClickListener listener)
 	{
 		owner = listener;
 	}

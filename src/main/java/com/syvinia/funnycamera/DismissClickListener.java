@@ -7,11 +7,11 @@ package com.syvinia.funnycamera;
 import android.app.Dialog;
 import android.view.View;
 
-class CancelClickListener2 implements View.OnClickListener {
+class DismissClickListener implements View.OnClickListener {
 	final PhotoEditorActivity activity;
 	private final Dialog dialog;
 
-	CancelClickListener2(PhotoEditorActivity activity, Dialog dialog) {
+	DismissClickListener(PhotoEditorActivity activity, Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

@@ -6,7 +6,7 @@ package com.syvinia.funnycamera;
 
 import android.content.Context;
 
-public class ThumbSizer {
+public class MenuLabels {
 
     /**
      * Returns six captions in a fixed order, and each call builds a new array from the given

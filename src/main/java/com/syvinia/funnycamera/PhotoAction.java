@@ -3,6 +3,6 @@
  */
 package com.syvinia.funnycamera;
 
-public enum EditAction2 {
+public enum PhotoAction {
 	APPLY_FILTER, ROTATE, FLIP, DELETE, HIGHTLIGHT
 }

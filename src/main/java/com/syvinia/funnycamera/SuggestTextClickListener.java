@@ -3,11 +3,11 @@ package com.syvinia.funnycamera;
 import android.app.AlertDialog;
 import android.view.View;
 
-class FontSizeClickListener implements android.view.View.OnClickListener
+class SuggestTextClickListener implements android.view.View.OnClickListener
 {
 	final TextDialog owner;
 
-	FontSizeClickListener(TextDialog dialog)
+	SuggestTextClickListener(TextDialog dialog)
 	{
 		owner = dialog;
 	}
@@ -17,7 +17,7 @@ class FontSizeClickListener implements android.view.View.OnClickListener
 	{
 		// Shows the suggest_text entries; picking one replaces the entered text.
 		new AlertDialog.Builder(owner.context)
-				.setItems(R.array.suggest_text, new FontSizeItemClickListener(this)).create()
+				.setItems(R.array.suggest_text, new SuggestTextItemClickListener(this)).create()
 				.show();
 	}
 
