@@ -15,7 +15,7 @@ class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
 
 	@Override
 	public boolean onDoubleTap(MotionEvent e) {
-		this.view.setScaletor(1.0f);
+		this.view.setScale(1.0f);
 		return super.onDoubleTap(e);
 	}
 }

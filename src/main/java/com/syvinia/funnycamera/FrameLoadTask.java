@@ -40,7 +40,7 @@ class FrameLoadTask extends AsyncTask<EditAction, Void, Void> {
 		final int textCount = this.activity.stickerOrders.size();
 		
 		for (Integer index : this.activity.stickerOrders.keySet()) {
-			this.activity.decorationBuilder.prepare();
+			this.activity.assetManager.prepare();
 			String text = this.activity.stickerOrders.get(index);
 			Bitmap bitmap = this.activity.createTextBitmap(textCount, text);
 			
@@ -48,7 +48,7 @@ class FrameLoadTask extends AsyncTask<EditAction, Void, Void> {
 				// with one null bitmap leave two stickers.
 				if (bitmap != null) {
 					ImageStickerView sticker = new ImageStickerView(this.activity,  index);
-					sticker.setStyle(this.activity);
+					sticker.setHost(this.activity);
 					sticker.setImageBitmap(bitmap);
 					this.activity.photoViews.put(index, sticker);
 				}

@@ -222,7 +222,7 @@ public class FunnyFrame extends GridEditActivity {
 			RoundRectMask rect = layoutInfo.regions.get(pos);
 
 			if (rect != null && v != null) {
-				v.setMyRect(rect);
+				v.setRect(rect);
 
 				if (selectedId == 0)
 					selectedId = v.getViewId();
@@ -274,7 +274,7 @@ public class FunnyFrame extends GridEditActivity {
 
 				// Photos are only scaled up here, never down.
 				if (scale > 1.0f)
-					v.setScaletor(scale);
+					v.setScale(scale);
 
 				LayoutParams params = new LayoutParams(w, h);
 				params.leftMargin = left;
@@ -322,14 +322,14 @@ public class FunnyFrame extends GridEditActivity {
 			// group changed; position 0 sets the wallpaper instead of loading a frame.
 			if (selectedFrame != position || selectedFrame <= 0
 					|| defaultGroup != currentGroup) {
-				synchronized (extra) {
+				synchronized (lock) {
 					if (position == 0) {
 						setWallpaper();
 
 						// type of selected layout
 						AppConfig.layoutType = ItemType.GROUP;
 					} else {
-						scaleHelper.setBackgroundForChildren(listView,
+						layoutHelper.setBackgroundForChildren(listView,
 								R.drawable.item_no_text_normal);
 
 						// set selected indicator for current selected item
@@ -347,8 +347,8 @@ public class FunnyFrame extends GridEditActivity {
 
 		case 404: {
 			if (selectedFilter != position) {
-				synchronized (extra) {
-					scaleHelper.setBackgroundForChildren(listView,
+				synchronized (lock) {
+					layoutHelper.setBackgroundForChildren(listView,
 							R.drawable.filter_item_normal);
 
 					v.setBackgroundResource(R.drawable.item_selected);
@@ -364,7 +364,7 @@ public class FunnyFrame extends GridEditActivity {
 		}
 
 		case 2345:
-			scaleHelper.setBackgroundForChildren(listView, R.drawable.item_no_text_normal);
+			layoutHelper.setBackgroundForChildren(listView, R.drawable.item_no_text_normal);
 			v.setBackgroundResource(R.drawable.item_selected);
 
 			if (frames != null) {
@@ -387,7 +387,7 @@ public class FunnyFrame extends GridEditActivity {
 			break;
 
 		case 229:
-			scaleHelper.setBackgroundForChildren(listView, R.drawable.item_no_text_normal);
+			layoutHelper.setBackgroundForChildren(listView, R.drawable.item_no_text_normal);
 			v.setBackgroundResource(R.drawable.item_selected);
 
 			frameIndex = position;

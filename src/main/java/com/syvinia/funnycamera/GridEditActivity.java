@@ -50,7 +50,7 @@ public abstract class GridEditActivity extends PhotoEditorActivity {
 	protected int topPadding = 0;
 	protected int screenWidth;
 	protected int screenHeight;
-	protected AssetManager decorationBuilder = new AssetManager();
+	protected AssetManager assetManager = new AssetManager();
 
 	private HighlightView highlightView;
 	private boolean exiting = false;
@@ -73,8 +73,8 @@ public abstract class GridEditActivity extends PhotoEditorActivity {
 		screenWidth = displayMetrics.widthPixels;
 		screenHeight = displayMetrics.heightPixels;
 		sizeCalculator = new ThumbSizer();
-		extra = new Object();
-		scaleHelper = new LayoutHelper();
+		lock = new Object();
+		layoutHelper = new LayoutHelper();
 		bitmapRenderer = new BitmapRenderer(this);
 		iconNormal = BitmapFactory.decodeResource(getResources(), R.drawable.flip_icon);
 		iconAlt = BitmapFactory.decodeResource(getResources(), R.drawable.text_edit);
@@ -158,7 +158,7 @@ public abstract class GridEditActivity extends PhotoEditorActivity {
 	 */
 	private void showList(int listId, String dir, String[] labels, int thumbSize) {
 		int[] size = sizeCalculator.calculateSize(thumbSize, thumbSize, displayMetrics.densityDpi);
-		switchGroup(listId, createImageSize(size[0], size[1]));
+		switchGroup(listId, createScaleProcessor(size[0], size[1]));
 
 		String[] names = listAssets(dir);
 		for (int i = 0; i < names.length; i++) {
@@ -175,7 +175,7 @@ public abstract class GridEditActivity extends PhotoEditorActivity {
 		if (photoButtons != null)
 			photoButtons.setVisibility(View.GONE);
 
-		scaleHelper.inflateInto(this, R.layout.horz_list, holder, listId);
+		layoutHelper.inflateInto(this, R.layout.horz_list, holder, listId);
 		setupHorizontalList(listId, frameAdapter);
 	}
 
@@ -217,7 +217,7 @@ public abstract class GridEditActivity extends PhotoEditorActivity {
 		parent.removeView(highlightView);
 		highlightView = new HighlightView(this, collage.getmPosX(), collage.getmPosY(),
 				collage.getmScaleFactor(), collage.getmWidth(), collage.getmHeight());
-		highlightView.setMyRect(v.getRect());
+		highlightView.setRect(v.getRect());
 		parent.addView(highlightView);
 	}
 

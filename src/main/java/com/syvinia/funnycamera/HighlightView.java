@@ -69,7 +69,7 @@ public class HighlightView extends View {
 	 * Only stores the shape and does not request a redraw, so the caller must invalidate for the
 	 * new shape to show.
 	 */
-	public void setMyRect(RoundRectMask rectangle) {
+	public void setRect(RoundRectMask rectangle) {
 		this.shape = rectangle;
 	}
 }

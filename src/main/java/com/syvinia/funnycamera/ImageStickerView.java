@@ -354,7 +354,7 @@ public class ImageStickerView extends View
 		bitmapHeight= bm.getHeight();
 	}
 
-	public void setMyRect(RoundRectMask rect)
+	public void setRect(RoundRectMask rect)
 	{
 		this.rect = rect;
 	}
@@ -380,13 +380,13 @@ public class ImageStickerView extends View
 		invalidate();
 	}
 	
-	public void setScaletor(float value)
+	public void setScale(float value)
 	{
 		scale = value;
 		invalidate();
 	}
 
-	public void setStyle(GridEditActivity host)
+	public void setHost(GridEditActivity host)
 	{
 		this.host = host;
 		initGestures(this.host);

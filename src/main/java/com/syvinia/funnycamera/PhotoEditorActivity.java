@@ -73,7 +73,7 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 
 	protected ThumbSizer sizeCalculator;
 
-	protected Object extra;
+	protected Object lock;
 
 	protected RelativeLayout contentLayout;
 
@@ -95,7 +95,7 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 	public int selectedFrame = 1;
 	public int shownGroup = 0;
 
-	protected LayoutHelper scaleHelper = null;
+	protected LayoutHelper layoutHelper = null;
 	protected int currentSelection = -1;
 	public final int idClose = 1;
 	public final int idFlip = 2;
@@ -754,7 +754,7 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 		}
 	}
 
-	protected BitmapProcessor createImageSize(int width, int height) {
+	protected BitmapProcessor createScaleProcessor(int width, int height) {
 		return new ScaleBitmapProcessor(this, width, height);
 	}
 
@@ -782,19 +782,19 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 		return result;
 	}
 
-	public void showFramePicker(int selIndex) {
+	public void showTextDialog(int selIndex) {
 		AppConfig.selectedIndex = selIndex;
 
 		int[] size = sizeCalculator.calculateSize(72, 43,
 				displayMetrics.densityDpi);
-		BitmapProcessor definition = createImageSize(size[0], size[1]);
+		BitmapProcessor processor = createScaleProcessor(size[0], size[1]);
 
 		TextDialog dialog = new TextDialog(this,
 				size[0] + 5);
 
 		dialog.setHost(this);
 		dialog.setImageLoader(this.imageLoader);
-		dialog.setDisplayOptions(buildDisplayOptions(definition));
+		dialog.setDisplayOptions(buildDisplayOptions(processor));
 
 		dialog.show();
 	}

@@ -89,7 +89,7 @@ public class StickerView extends View {
 		if (stickerViews.size() > 0) {
 			if (3 < currentViewId) {
 				StickerView view = (StickerView) stickerViews.get(currentViewId);
-				view.setScaletor(scale);
+				view.setScale(scale);
 			}
 		}
 	}
@@ -416,7 +416,7 @@ public class StickerView extends View {
 									flip();
 								} else if (editMode == 2) {
 									AppConfig.previewText = text;
-									activity.showFramePicker(textStyleIndex);
+									activity.showTextDialog(textStyleIndex);
 								}
 							}
 						}
@@ -572,7 +572,7 @@ public class StickerView extends View {
 		invalidate();
 	}
 
-	public void setScaletor(float scale) {
+	public void setScale(float scale) {
 		this.scale = scale;
 		invalidate();
 	}

@@ -168,7 +168,7 @@ public class EditorTest {
 		assertEquals(1f, photo.rotation, 0.001f);
 		assertEquals(scale + 0.03f, photo.scale, 0.001f);
 
-		photo.setScaletor(0.02f);
+		photo.setScale(0.02f);
 		editor.findViewById(R.id.zoom_out_button).performClick();
 		assertEquals(0.02f, photo.scale, 0.0001f);
 	}

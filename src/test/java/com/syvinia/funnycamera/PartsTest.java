@@ -106,7 +106,7 @@ public class PartsTest {
 	public void highlightOutlinesTheShiftedAndScaledMask() {
 		// Scaled twice about (50, 50), then shifted by (5, 5): the mask 30..60 lands on 15..75.
 		HighlightView view = new HighlightView(context, 5, 5, 2, 100, 100);
-		view.setMyRect(new RoundRectMask(30, 30, 60, 60, 0));
+		view.setRect(new RoundRectMask(30, 30, 60, 60, 0));
 		Bitmap out = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
 
 		view.draw(new Canvas(out));
