@@ -21,12 +21,12 @@ class ColorWheelView extends View {
 
 	/**
 	 * These size fields are static, so the values picked by the latest constructor apply to every
-	 * instance. The half-size is in pixels and the center radius is rd.
+	 * instance. The half-sizes and the center radius are in pixels.
 	 */
-	private static int imgW = 100;
-	private static int imgH = 100;
+	private static int halfWidth = 100;
+	private static int halfHeight = 100;
 
-	private static int rd = 32;
+	private static int centerRadius = 32;
 	private final int[] colors;
 	private OnColorSelectedListener listener;
 	private Paint centerPaint;
@@ -42,18 +42,18 @@ class ColorWheelView extends View {
 		// 320 dpi up 200/200/64. Below 160 dpi the static values stay as they were last set.
 		if ((AppConfig.dpi < 160) || (AppConfig.dpi >= 240)) {
 			if ((240 <= AppConfig.dpi) && (AppConfig.dpi < 320)) {
-				imgW = 150;
-				imgH = 150;
-				rd = 48;
+				halfWidth = 150;
+				halfHeight = 150;
+				centerRadius = 48;
 			} else if (AppConfig.dpi >= 320) {
-				imgW = 200;
-				imgH = 200;
-				rd = 64;
+				halfWidth = 200;
+				halfHeight = 200;
+				centerRadius = 64;
 			}
 		} else {
-			imgW = 100;
-			imgH = 100;
-			rd = 32;
+			halfWidth = 100;
+			halfHeight = 100;
+			centerRadius = 32;
 		}
 		this.listener = listener;
 		// The first and last entries are equal, so the gradient joins without a seam where the
@@ -62,12 +62,12 @@ class ColorWheelView extends View {
 				Color.GREEN, Color.YELLOW, Color.RED };
 		// The gradient is centered at 0,0 because onDraw moves the canvas origin to the wheel's
 		// center.
-		SweepGradient localSweepGradient = new SweepGradient(0.0F, 0.0F,
+		SweepGradient gradient = new SweepGradient(0.0F, 0.0F,
 				this.colors, null);
 		this.ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		this.ringPaint.setShader(localSweepGradient);
+		this.ringPaint.setShader(gradient);
 		this.ringPaint.setStyle(Paint.Style.STROKE);
-		this.ringPaint.setStrokeWidth(rd);
+		this.ringPaint.setStrokeWidth(centerRadius);
 		this.centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 		this.centerPaint.setColor(color);
@@ -89,7 +89,7 @@ class ColorWheelView extends View {
 	 */
 	private int colorAt(int[] palette, float position) {
 		int c1, c2;
-		float f1, f2;
+		float fraction;
 
 		int result = 0;
 		if (position <= 0.0F) {
@@ -100,31 +100,27 @@ class ColorWheelView extends View {
 			// With 7 entries there are 6 segments. Position 0.25 gives 1.5, so index 1 and
 			// fraction 0.5, which is halfway between palette[1] and palette[2]. Position 0.5 gives
 			// exactly palette[3].
-			f1 = position * (-1 + palette.length);
-			int index = (int) f1;
+			fraction = position * (-1 + palette.length);
+			int index = (int) fraction;
 
-			f1 = f1 - index;
+			fraction = fraction - index;
 			c1 = palette[index];
 			c2 = palette[(index + 1)];
 			int a1 = Color.alpha(c1);
 			int a2 = Color.alpha(c2);
-			f2 = f1;
-			int alpha = interpolate(a1, a2, f2);
+			int alpha = interpolate(a1, a2, fraction);
 
 			int r1 = Color.red(c1);
 			int r2 = Color.red(c2);
-			f2 = f1;
-			int red = interpolate(r1, r2, f2);
+			int red = interpolate(r1, r2, fraction);
 
 			int g1 = Color.green(c1);
 			int g2 = Color.green(c2);
-			f2 = f1;
-			int green = interpolate(g1, g2, f2);
+			int green = interpolate(g1, g2, fraction);
 
 			int b1 = Color.blue(c1);
 			int b2 = Color.blue(c2);
-			f2 = f1;
-			int blue = interpolate(b1, b2, f2);
+			int blue = interpolate(b1, b2, fraction);
 
 			result = Color.argb(alpha, red, green, blue);
 		}
@@ -134,37 +130,36 @@ class ColorWheelView extends View {
 	@SuppressLint("DrawAllocation")
 	@Override
 	protected void onDraw(Canvas canvas) {
-		float f1, f2;
-		int m, c;
+		float radius;
+		int alpha, color;
 
 		// The ring's radius is the half-size minus half the stroke, so its outer edge touches the
 		// view's border. At 100 px with a 32 px stroke the radius is 84.
-		f1 = imgW - 0.5f * this.ringPaint.getStrokeWidth();
-		canvas.translate(imgW, imgH);
+		radius = halfWidth - 0.5f * this.ringPaint.getStrokeWidth();
+		canvas.translate(halfWidth, halfHeight);
 
-		f2 = -f1;
-		RectF oval = new RectF(f2, f2, f1, f1);
+		RectF oval = new RectF(-radius, -radius, radius, radius);
 		canvas.drawOval(oval, this.ringPaint);
-		canvas.drawCircle(0.0F, 0.0F, rd, this.centerPaint);
+		canvas.drawCircle(0.0F, 0.0F, centerRadius, this.centerPaint);
 		// While the center is held, a halo is drawn 5 px outside the disc, fully opaque when the
 		// finger is inside the center and at half alpha when it has slid out.
 		if (this.tracking) {
-			c = this.centerPaint.getColor();
+			color = this.centerPaint.getColor();
 
 			this.centerPaint.setStyle(Paint.Style.STROKE);
 			if (this.pressed)
-				m = 255;
+				alpha = 255;
 			else
-				m = 128;
-			this.centerPaint.setAlpha(m);
+				alpha = 128;
+			this.centerPaint.setAlpha(alpha);
 
-			f1 = this.centerPaint.getStrokeWidth();
-			canvas.drawCircle(0.0F, 0.0F, f1 + rd, this.centerPaint);
+			canvas.drawCircle(0.0F, 0.0F, this.centerPaint.getStrokeWidth() + centerRadius,
+					this.centerPaint);
 
 			this.centerPaint.setStyle(Paint.Style.FILL);
 			// setAlpha changed the paint's color, so the saved color and FILL style are restored
 			// for the next frame and for the color reported on release.
-			this.centerPaint.setColor(c);
+			this.centerPaint.setColor(color);
 		}
 	}
 
@@ -172,7 +167,7 @@ class ColorWheelView extends View {
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// The view ignores the parent's measure spec and is always twice the half-size in each
 		// direction, for example 200 x 200 below 240 dpi.
-		setMeasuredDimension(2 * imgW, 2 * imgH);
+		setMeasuredDimension(2 * halfWidth, 2 * halfHeight);
 	}
 
 	@SuppressLint("ClickableViewAccessibility")
@@ -180,8 +175,8 @@ class ColorWheelView extends View {
 	public boolean onTouchEvent(MotionEvent event) {
 		float mX = event.getX();
 		float mY = event.getY();
-		float dX = mX - imgW;
-		float dY = mY - imgH;
+		float dX = mX - halfWidth;
+		float dY = mY - halfHeight;
 		double dis = Math.sqrt(dX * dX + dY * dY);
 		boolean inCenter;
 		boolean changed;
@@ -189,9 +184,9 @@ class ColorWheelView extends View {
 		float fraction;
 		float fullCircle;
 		float angle;
-		// A touch within rd of the center counts as the center disc, and anything farther counts
-		// as the ring.
-		if (dis <= rd)
+		// A touch within centerRadius of the center counts as the center disc, and anything farther
+		// counts as the ring.
+		if (dis <= centerRadius)
 			inCenter = true;
 		else
 			inCenter = false;

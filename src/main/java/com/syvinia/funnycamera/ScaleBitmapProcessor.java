@@ -20,7 +20,7 @@ class ScaleBitmapProcessor implements BitmapProcessor {
 	}
 
 	@Override
-	public Bitmap process(Bitmap param) {
-		return Bitmap.createScaledBitmap(param, this.width, this.height, true);
+	public Bitmap process(Bitmap bitmap) {
+		return Bitmap.createScaledBitmap(bitmap, this.width, this.height, true);
 	}
 }

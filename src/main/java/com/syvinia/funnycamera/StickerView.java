@@ -497,10 +497,10 @@ public class StickerView extends View {
 		case MotionEvent.ACTION_POINTER_UP:
 			// Decodes which pointer went up. If it was the tracked one, tracking moves to the
 			// other remaining pointer so the drag does not jump.
-			int pointerIndex2 = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-			int pointerId = event.getPointerId(pointerIndex2);
+			int upPointerIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+			int pointerId = event.getPointerId(upPointerIndex);
 			if (pointerId == activePointerId) {
-				int newPointerIndex = pointerIndex2 == 0 ? 1 : 0;
+				int newPointerIndex = upPointerIndex == 0 ? 1 : 0;
 				lastTouchX = event.getX(newPointerIndex);
 				lastTouchY = event.getY(newPointerIndex);
 				activePointerId = event.getPointerId(newPointerIndex);

@@ -36,7 +36,7 @@ public class TextDialog extends Dialog implements OnColorSelectedListener
 	private RelativeLayout    previewLayout = null;
 	PhotoEditorActivity       host          = null;
 
-	public TextDialog(Context context,int length)
+	public TextDialog(Context context,int columnWidth)
 	{
 		super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		setContentView(R.layout.dialog_text);
@@ -45,7 +45,7 @@ public class TextDialog extends Dialog implements OnColorSelectedListener
 		this.context  = context;
 		this.fonts    = new FontStyles().createFontStyles();
 		
-		setupViews(length);
+		setupViews(columnWidth);
 	}
 	
 	// Render new text

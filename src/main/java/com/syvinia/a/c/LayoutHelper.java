@@ -16,7 +16,7 @@ public class LayoutHelper {
 	 * Only children currently created by the adapter are updated; views recycled later keep their
 	 * old background.
 	 */
-	public void setBackgroundForChildren(AdapterView container, int backgoundResourceID) {
+	public void setBackgroundForChildren(AdapterView container, int backgroundResourceId) {
 		int childCount = container.getChildCount();
 		View childView;
 
@@ -24,7 +24,7 @@ public class LayoutHelper {
 			childView = container.getChildAt(i);
 
 			if (childView != null) {
-				childView.setBackgroundResource(backgoundResourceID);
+				childView.setBackgroundResource(backgroundResourceId);
 			}
 		}
 
