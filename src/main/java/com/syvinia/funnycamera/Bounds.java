@@ -1,12 +1,12 @@
 package com.syvinia.funnycamera;
 
 /**
- * Plain rectangle given as top-left corner, width and height.
+ * A region given by its insets from the top, left, right and bottom edges.
  */
 public class Bounds
 {
 	public int top;
 	public int left;
-	public int width;
-	public int height;
+	public int right;
+	public int bottom;
 }

@@ -243,7 +243,7 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 
 	/**
 	 * Reads the four numbers just before the last underscore-separated field.
-	 * "frame_10_20_30_40_a.png" gives left 10, top 20, width 30 and height 40. A name with fewer
+	 * "frame_10_20_30_40_a.png" gives left 10, top 20, right 30 and bottom 40. A name with fewer
 	 * than five fields throws ArrayIndexOutOfBoundsException. A non-numeric field throws
 	 * NumberFormatException.
 	 */
@@ -254,8 +254,8 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 
 		result.left = Integer.parseInt(variables[idx - 5]);
 		result.top = Integer.parseInt(variables[idx - 4]);
-		result.width = Integer.parseInt(variables[idx - 3]);
-		result.height = Integer.parseInt(variables[idx - 2]);
+		result.right = Integer.parseInt(variables[idx - 3]);
+		result.bottom = Integer.parseInt(variables[idx - 2]);
 
 		return result;
 	}
@@ -517,11 +517,10 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 							Bitmap.Config.ARGB_8888);
 					Canvas c = new Canvas(image);
 
-					// The text area is the background minus the left and top insets and the values
-					// parsed into width and height. A 600x400 frame with left 10, top 20, width 30
-					// and height 40 leaves 560x340.
-					int width = w - option.left - option.width;
-					int height = h - option.top - option.height;
+					// The text area is the background minus its four insets. A 600x400 frame with
+					// left 10, top 20, right 30 and bottom 40 leaves 560x340.
+					int width = w - option.left - option.right;
+					int height = h - option.top - option.bottom;
 
 					// Uses the smaller ratio so the rendered text fits the area on both axes while
 					// keeping its aspect ratio.
