@@ -92,8 +92,8 @@ public class ThumbnailAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		// The layout is chosen only when a row is first inflated, and a recycled row keeps it but
-		// gets the background of its new position. ViewHolder saves repeated view lookups.
+		// The layout is chosen only when a row is first inflated; every row, recycled or new, gets
+		// the background of its position. ViewHolder saves repeated view lookups.
 		if (convertView == null) {
 			holder = new ViewHolder();
 			// This branch uses a layout without text, so holder.title stays null for these rows.
@@ -101,23 +101,19 @@ public class ThumbnailAdapter extends BaseAdapter {
 					&& this.listId != this.groupListId) {
 				convertView = this.inflater.inflate(R.layout.item_no_text, null);
 				holder.image = (ImageView) convertView.findViewById(R.id.image);
-				convertView
-						.setBackgroundResource(position == this.getSelectedIndex() ? R.drawable.item_reselected
-								: R.drawable.item_no_text_normal);
 			} else {
 				convertView = this.inflater.inflate(R.layout.item, null);
 				holder.title = (TextView) convertView.findViewById(R.id.text);
 				holder.image = (ImageView) convertView.findViewById(R.id.image);
-				convertView
-						.setBackgroundResource(position == this.getSelectedIndex() ? R.drawable.item_reselected
-								: R.drawable.filter_item_normal);
 			}
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
-			convertView.setBackgroundResource(position == this.getSelectedIndex() ? R.drawable.item_reselected
-					: holder.title == null ? R.drawable.item_no_text_normal : R.drawable.filter_item_normal);
 		}
+		convertView.setBackgroundResource(position == this.getSelectedIndex()
+				? R.drawable.item_reselected
+				: holder.title == null ? R.drawable.item_no_text_normal
+						: R.drawable.filter_item_normal);
 
 		// The autoboxed position is the lookup key. A position with no entry leaves the row as it
 		// was, apart from any recycled content.
@@ -132,8 +128,8 @@ public class ThumbnailAdapter extends BaseAdapter {
 			if ((this.listId == this.filterListId)
 					|| (this.listId == this.groupListId)) {
 				holder.title.setText(item.label);
-				ListItemLayoutParams layoutParams = new ListItemLayoutParams(ListItemLayoutParams.WRAP_CONTENT,
-						ListItemLayoutParams.WRAP_CONTENT);
+				ListItemLayoutParams layoutParams = new ListItemLayoutParams(
+						ListItemLayoutParams.WRAP_CONTENT, ListItemLayoutParams.WRAP_CONTENT);
 				// The width becomes AppConfig.filterItemWidth in the filter list, and
 				// AppConfig.groupItemWidth in the group list.
 				layoutParams.width = this.listId == this.filterListId ? AppConfig.filterItemWidth
