@@ -31,7 +31,8 @@ public class HorzListView extends AdapterView<ListAdapter> {
 			final int position = i;
 			View child = adapter.getView(i, null, this);
 			if (child.getLayoutParams() == null)
-				child.setLayoutParams(new ListItemLayoutParams(-2, -2));
+				child.setLayoutParams(new ListItemLayoutParams(LayoutParams.WRAP_CONTENT,
+						LayoutParams.WRAP_CONTENT));
 			child.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {

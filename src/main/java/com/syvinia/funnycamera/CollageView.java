@@ -72,8 +72,8 @@ public class CollageView extends View {
         this.mHeight = this.mBitmap.getHeight();
         float ratio = 1.0F;
         // In portrait, 2 * AppConfig.barHeight is kept free vertically, and the scale is the
-        // smaller of the width and height ratios. For example, 1080 x 1920 with barHeight 100 and a 540 x
-        // 540 bitmap gives offset (270, 590) and scale min(2, 3.19) = 2.
+        // smaller of the width and height ratios. For example, 1080 x 1920 with barHeight 100 and a
+        // 540 x 540 bitmap gives offset (270, 590) and scale min(2, 3.19) = 2.
         if (!isLandscapeMode) {
             this.mPosX = ((width - this.mWidth) / 2.0f);
             this.mPosY = ((height - 2 * AppConfig.barHeight - this.mHeight) / 2.0f);

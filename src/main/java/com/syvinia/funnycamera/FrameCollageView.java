@@ -58,8 +58,8 @@ public class FrameCollageView extends View {
 
     /**
      * The border bitmap is repeated in both directions across an AppConfig.frameSize square, and
-     * plain white is used when there is no border. The mask shapes are always drawn on top, so rectArray
-     * must be set before this is called.
+     * plain white is used when there is no border. The mask shapes are always drawn on top, so
+     * rectArray must be set before this is called.
      */
     public void drawBackground(final Canvas c) {
         if (borderBitmap != null) {

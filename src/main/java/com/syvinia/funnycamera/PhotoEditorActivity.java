@@ -351,9 +351,10 @@ public class PhotoEditorActivity extends Activity implements View.OnClickListene
 	}
 
 	protected void initImageLoaders() {
-		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).threadPoolSize(3)
-				.threadPriority(3).memoryCacheSize(2500000).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator())
-				.build();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+				.threadPoolSize(3).threadPriority(3).memoryCacheSize(2500000)
+				.denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator()).build();
 
 		this.imageLoader = ImageLoader.getInstance();
 		this.imageLoader.init(config);
